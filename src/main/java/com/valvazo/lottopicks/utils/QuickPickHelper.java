@@ -1,0 +1,302 @@
+package com.valvazo.lottopicks.utils;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 
+ * The Class QuickPickHelper is used for to generate random numbers,pick string and 
+ * removing duplicate numbers.
+ */
+public class QuickPickHelper {
+	public static  StringBuffer finalSubstr1, finalSubstr2;
+	/**
+	 * Generates random numbers for a group on a particular lottery with in a specified range 
+	 * with the specified number of rows
+	 *
+	 * @param size the size for no of rows
+	 * @param minValue the minimum value of nuber range
+	 * @param maxValue the maximum value of nuber range
+	 * @param isDuplicateAllowed the is duplicate allowed flag
+	 * 
+	 * @return the numbers
+	 */
+	public static ArrayList<Integer> getNumbers(int size, int minValue,int maxValue, boolean isDuplicateAllowed) {
+		ArrayList<Integer> integerArray = new ArrayList<Integer>();
+		int tempint = 0;
+		Integer tempintInteger;
+		while (integerArray.size() != size) {
+			// Yields minValue to minValue + maxValue - 1, so maxValue acts as the count of
+			// possible values: min 1, max 49 gives 1..49.
+			tempint = minValue+ (int) (Math.random() * maxValue);
+			tempintInteger=new Integer(tempint);
+			integerArray.add(tempintInteger);
+			// A duplicate is appended and then removed, so the loop repeats until a new value
+			// appears; if size exceeds maxValue with duplicates disallowed it never ends.
+			if(!isDuplicateAllowed){
+				if(hasDuplicate(integerArray))
+					integerArray.remove(integerArray.size()-1);
+			}
+		}
+		return integerArray;
+	}
+	
+	
+	/**
+	 * Removes the duplicate numbers from the array.
+	 *
+	 * @param inputList the duplicate numbers
+	 * @return the array list of int numbers
+	 */
+	public static ArrayList<Integer> removeDuplicatefromArrayList(ArrayList<Integer> inputList){
+		HashSet<Integer> hashSet = new HashSet<Integer>(inputList);
+		ArrayList<Integer> finalIntegerArray = new ArrayList<Integer>(hashSet);
+		return finalIntegerArray;
+	}
+
+	/**
+	 * Checks for duplicate entry in the array.
+	 *
+	 * @param inputArrayList contains the Arraylist of numbers 
+	 * @return true, if it contains duplicate numbers
+	 */
+	public static boolean hasDuplicate(ArrayList<Integer> inputArrayList) {
+		List<Integer> allElements= inputArrayList;
+		Set<Integer> set = new HashSet<Integer>(allElements);
+		// Set doesn't allow duplicate elements
+		return set.size() < allElements.size();
+	}
+	
+	
+	/**
+	 * Gets random numbers for a group on a particular lottery with in a specified range 
+	 * with the specified number of rows, locked numbers and isDuplicateAllowed flag.
+	 *
+	 * @param size the size for no of rows
+	 * @param lockedWheelValues the locked wheel values
+	 * @param lockedWheelIndexs the locked wheel indexs
+	 * @param isDuplicateAllowed the is duplicate allowed flag
+	 * @param minValue the minimum value of nuber range
+	 * @param maxValue the maximum value of nuber range
+	 *
+	 * @return the group numbers
+	 */
+	public static ArrayList<Integer> getGroupNumbers(int size, ArrayList<Integer> lockedWheelValues, ArrayList<Integer> lockedWheelIndexs, boolean isDuplicateAllowed,  int minValue, int maxValue){
+		//initialize all the variables
+		ArrayList<Integer> integerArray = new ArrayList<Integer>();
+		integerArray.clear();
+		int lockedindex = 0;
+		int tempInt = 0;
+		//iterate size times for generated number of rows for a specific lottery group
+		for (int i = 0; i < size; i++) {
+			
+			Log.i("Helper",""+i);
+
+			if ( isExist(i, lockedWheelIndexs)) {
+				integerArray.add(lockedWheelValues.get(lockedindex));
+				lockedindex++;
+				Log.i("Helper isexist",""+i);
+				Log.i("Helper","Exist "+i);
+			} else {
+				//generate random number fot a specific range of values
+				tempInt = minValue + (int) (Math.random() * maxValue);
+				 
+				Log.i("Helper","not Exist" +i);
+				//checks if the generated number is already exist and the duplicate is not allowed then create a
+				//new different number and put in to the array of numbers.
+			if (!isDuplicateAllowed) {
+					Log.i("Helper ","Not Exist duplicate not allowed" +i);
+					if (isExist(tempInt, integerArray)) {
+						tempInt = giveMeRandomNumber(minValue,maxValue,integerArray);
+						integerArray.add(new Integer(tempInt));
+					
+					} 
+				
+					
+					else {
+						Log.i("Helper ","Not Exist duplicate allowed" +i);
+						integerArray.add(new Integer(tempInt));
+					}
+			}
+			else{
+				
+				integerArray.add(new Integer(tempInt));	
+			}
+				
+			}
+
+		}
+		return integerArray;
+
+	}
+
+	/**
+	 * Gives a random number.
+	 *
+	 * @param minValue the min value
+	 * @param maxValue the max value
+	 * @param integerArray the integer array
+	 * @return the int
+	 */
+	private static int giveMeRandomNumber(int minValue, int maxValue, ArrayList<Integer> integerArray) {
+		int tempNumber  = 0;
+		 // Loops until it draws a number not in the list; if every value in the range is taken it
+		 // never returns.
+		 do{
+			 tempNumber = minValue+ (int) (Math.random() * maxValue);
+		 }
+	          while(isExist(tempNumber,integerArray));
+		return tempNumber;
+	}
+	/**
+	 * Checks if the number is exist in the array of numbers.
+	 *
+	 * @param number the number to be checked
+	 * @param numbers the array of numbers
+	 * @return true, if the number is already present in the array of numbers.
+	 */
+	private static boolean isExist(int number, ArrayList<Integer> numbers) {
+		if(numbers!=null && numbers.size()>0)
+		for (Integer tempInt:numbers) {
+			if (number == tempInt) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Creates the pick string for the lottery on a particular page as per the locked and unlocked number wheels.
+	 *
+	 * @param values the array of wheel values
+	 * @param lockedIds the array of locked wheel id's
+	 * @return the pick String
+	 */
+	public static String getPickString(ArrayList<Integer> values, ArrayList<Integer> lockedIds, boolean flag, int lockedNumCount) {
+		// Adding all the values with in the string buffer
+		String finalString = "";
+		StringBuffer pickString = new StringBuffer();
+		int size = 0;
+		if (lockedIds != null) {
+			size = lockedIds.size();
+
+		}
+		for (int i = 0; i < values.size(); i++) {
+
+			if(isExist(i, lockedIds)){
+				pickString.append("*" +values.get(i) +"-");
+			}else{
+			pickString.append(values.get(i)+"-");
+			
+			}
+		}
+		if (TextUtils.notEmpty(pickString.toString())) {
+			// removing unnecessary characters from the string.
+			pickString.deleteCharAt(pickString.length()-1);
+			
+		}
+		finalString = convertPickStringtoFormattedString(pickString.toString(), flag,lockedNumCount,values.size());
+
+		Log.i("QuickHelper", "pick: " + pickString.toString());
+		Log.i("QuickHelper", "final: " + finalString.toString());
+		return finalString;
+	}
+	
+	
+	/**
+	 * With flag set, the last lockedCount entries are sorted as a separate group from the first
+	 * wheelCount - lockedCount and the two are joined with "-"; both groups must be non-empty or
+	 * deleteCharAt throws. The groups are also kept in the static finalSubstr1 and finalSubstr2,
+	 * which are shared by every caller.
+	 */
+	public static String convertPickStringtoFormattedString(String pick,
+			boolean flag, int lockedCount, int wheelCount) {
+		StringBuffer tempStr1 = new StringBuffer();
+		StringBuffer tempStr2 = new StringBuffer();
+		String finalPick = "";
+
+		if (flag) {
+			String[] temp = pick.split("-");
+			for (int i = 0; i < wheelCount-lockedCount; i++) {
+				tempStr1.append(temp[i]).append("-");
+				
+			}
+			// Drops the trailing "-" appended in the loop above.
+			tempStr1=tempStr1.deleteCharAt(tempStr1.length()-1);
+			
+			for(int i=wheelCount-lockedCount;i<wheelCount;++i){
+				tempStr2.append(temp[i]).append("-");	
+			}
+			tempStr2=tempStr2.deleteCharAt(tempStr2.length()-1);
+			finalSubstr1 = new StringBuffer(formatStringArrayToSave(tempStr1
+					.toString()));
+			finalSubstr2 = new StringBuffer(formatStringArrayToSave(tempStr2
+					.toString()));
+			finalPick = finalSubstr1.toString() + "-" + finalSubstr2.toString();
+
+		} else {
+			finalPick = formatStringArrayToSave(pick.toString());
+			finalSubstr1 = new StringBuffer(finalPick);
+			finalSubstr2 = null;
+		}
+
+		return finalPick;
+	}
+	/**
+	 * This method formats the wheel numbers pick for a lottery on a particular page
+	 */
+	public static String formatStringArrayToSave(String pickStr) {
+
+		String[] tempString = pickStr.split("-");
+		String tempStringFirst = "";
+		String tempStringSecond = "";
+		int tempIntFirst = 0;
+		int tempIntSecond = 0;
+
+		for (int i = 0; i < tempString.length; i++) {
+			for (int j = 0; j < tempString.length; j++) {
+				tempStringFirst = tempString[i];
+				tempStringSecond = tempString[j];
+				try {
+					tempIntFirst = Integer.parseInt(tempStringFirst);
+				} catch (NumberFormatException e) {
+					tempIntFirst = Integer
+							.parseInt(tempStringFirst.replace("*", ""));
+
+				}
+				try {
+					tempIntSecond = Integer.parseInt(tempStringSecond);
+				} catch (NumberFormatException e) {
+					tempIntSecond = Integer.parseInt(tempStringSecond.replace(
+							"*", ""));
+				}
+				// Swapping whenever the outer entry is smaller leaves the array ascending once
+				// every pair has been visited.
+				if (tempIntFirst < tempIntSecond) {
+
+					String temp = tempString[i];
+					tempString[i] = tempString[j];
+					tempString[j] = temp;
+				}
+			}
+
+		}
+
+		StringBuffer finalStringBuffer = new StringBuffer();
+
+		for (int i = 0; i < tempString.length; i++) {
+			finalStringBuffer = finalStringBuffer.append(tempString[i]);
+			if(!(i==tempString.length-1)){
+			finalStringBuffer.append("-");
+			}
+		}
+		return  finalStringBuffer.toString();
+
+	}
+
+}
