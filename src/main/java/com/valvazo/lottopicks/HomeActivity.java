@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity implements StateListContainer,Asy
 		// This depends on getMessagePrefID having just set prefUtils; called on its own, prefUtils
 		// could still be null.
 		saveMessageId(message.getId());
-		BaseActivity.MESSAGE_TO_SHOW=message.getText();
+		MESSAGE_TO_SHOW=message.getText();
 		showDialog(7);
 		}
 	}
