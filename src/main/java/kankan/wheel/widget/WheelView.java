@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.Scroller;
 
@@ -90,6 +91,10 @@ public class WheelView extends View {
 		}
 		requestLayout();
 		invalidate();
+	}
+
+	public AbstractWheelTextAdapter getViewAdapter() {
+		return viewAdapter;
 	}
 
 	public void setVisibleItems(int count) {
@@ -277,8 +282,13 @@ public class WheelView extends View {
 		if (index < 0 || index >= count) {
 			return null;
 		}
-		itemViews[row] = viewAdapter.getItem(index, itemViews[row], null);
-		return itemViews[row];
+		View item = viewAdapter.getItem(index, itemViews[row], null);
+		if (item.getLayoutParams() == null) {
+			item.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
+		itemViews[row] = item;
+		return item;
 	}
 
 	@Override
