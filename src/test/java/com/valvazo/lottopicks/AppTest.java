@@ -1,6 +1,7 @@
 package com.valvazo.lottopicks;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.valvazo.lottopicks.asynchtask.MyAsynchTask;
 import com.valvazo.lottopicks.model.ApplicationContext;
 import com.valvazo.lottopicks.model.LottoURL;
+import com.valvazo.lottopicks.network.LottoHttpAdapter;
 import com.valvazo.lottopicks.utils.PrefUtils;
 
 import java.lang.reflect.Constructor;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -57,6 +60,9 @@ public abstract class AppTest {
 		renew(PrefUtils.class, app);
 		renew(LottoURL.class, app);
 		MyAsynchTask.SUCCESS_FLAG = true;
+		Field dialog = BaseActivity.class.getDeclaredField("dialog");
+		dialog.setAccessible(true);
+		dialog.set(null, null);
 	}
 
 	private static void renew(Class<?> singleton, Application app) throws Exception {
@@ -75,6 +81,31 @@ public abstract class AppTest {
 	}
 
 	protected static final int NEW_YORK = 27;
+	protected static final int CALIFORNIA = 2;
+
+	/** Posts a pick of this device to the feed, as Quick Picks' save does. */
+	protected void postPick(int lotteryId, String general, String special) {
+		String json = "{\"authID\":\"YOUR_AUTH_ID\",\"lottery_id\":\"" + lotteryId + "\",\"iPhoneID\":\""
+				+ LottoURL.IPHONEID + "\",\"general_pick\":\"" + general + "\""
+				+ (special == null ? "" : ",\"special_pick\":\"" + special + "\"") + "}";
+		assertTrue(new LottoHttpAdapter().doHttpsPost(json, LottoURL.getInstance().getAddPickUrl("" + lotteryId))
+				.contains("successful"));
+	}
+
+	protected static int shownWith(String message) {
+		int count = 0;
+		for (android.app.Dialog dialog : ShadowAlertDialog.getShownDialogs()) {
+			if (dialog instanceof android.app.AlertDialog
+					&& message.equals(String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage()))) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	protected static String dialogMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
 
 	protected <T extends Activity> T start(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
