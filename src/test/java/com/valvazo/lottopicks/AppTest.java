@@ -73,11 +73,15 @@ public abstract class AppTest {
 		instance.set(null, constructor.newInstance(app));
 	}
 
-	/** Saves a location as the picker does: country and state by their wheel positions. */
+	/**
+	 * Saves a location as the picker does, country and state by their wheel positions, and has
+	 * LottoURL read it, as Home's load does before any other screen opens.
+	 */
 	protected void saveLocation(int country, int state) {
 		PrefUtils prefs = PrefUtils.getInstance();
 		prefs.getLocationSharedPref();
 		prefs.saveLocationToPrefrences(country, state);
+		LottoURL.getInstance().getLocationPreferences();
 	}
 
 	protected static final int NEW_YORK = 27;

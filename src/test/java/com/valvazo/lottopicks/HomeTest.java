@@ -63,7 +63,7 @@ public class HomeTest extends AppTest {
 	@Test
 	public void homeListsTheStatesLotteriesWithTheDevicesMatchesStarred() throws Exception {
 		saveLocation(0, NEW_YORK);
-		postPick(1, "3-9-10-11-17", "7");
+		postPick(1, "3-9-10-12-17", "7");
 		HomeActivity home = openHome();
 
 		assertEquals("Welcome to LottoPicks! Tonight's results are in.", dialogMessage());
