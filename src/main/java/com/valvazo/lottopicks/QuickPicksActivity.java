@@ -327,6 +327,8 @@ public class QuickPicksActivity extends BaseActivity implements
 				// When no spec matches the requested lottery id, the first lottery is shown.
 				if (i == list.size()) {
 					_currentlotteryId = 0;
+					lotterySpec = (LotterySpec) list.get(0);
+					height = wheelLayout.getHeight();
 					showLotterywheelsandLocks();
 				}
 

@@ -31,13 +31,12 @@ public class QuickPickHelper {
 		int tempint = 0;
 		Integer tempintInteger;
 		while (integerArray.size() != size) {
-			// Yields minValue to minValue + maxValue - 1, so maxValue acts as the count of
-			// possible values: min 1, max 49 gives 1..49.
-			tempint = minValue+ (int) (Math.random() * maxValue);
+			// Yields minValue to maxValue, both included: min 0, max 9 gives 0..9.
+			tempint = minValue+ (int) (Math.random() * (maxValue - minValue + 1));
 			tempintInteger=new Integer(tempint);
 			integerArray.add(tempintInteger);
 			// A duplicate is appended and then removed, so the loop repeats until a new value
-			// appears; if size exceeds maxValue with duplicates disallowed it never ends.
+			// appears; if size exceeds the range with duplicates disallowed it never ends.
 			if(!isDuplicateAllowed){
 				if(hasDuplicate(integerArray))
 					integerArray.remove(integerArray.size()-1);
@@ -104,7 +103,7 @@ public class QuickPickHelper {
 				Log.i("Helper","Exist "+i);
 			} else {
 				//generate random number fot a specific range of values
-				tempInt = minValue + (int) (Math.random() * maxValue);
+				tempInt = minValue + (int) (Math.random() * (maxValue - minValue + 1));
 				 
 				Log.i("Helper","not Exist" +i);
 				//checks if the generated number is already exist and the duplicate is not allowed then create a
@@ -148,7 +147,7 @@ public class QuickPickHelper {
 		 // Loops until it draws a number not in the list; if every value in the range is taken it
 		 // never returns.
 		 do{
-			 tempNumber = minValue+ (int) (Math.random() * maxValue);
+			 tempNumber = minValue+ (int) (Math.random() * (maxValue - minValue + 1));
 		 }
 	          while(isExist(tempNumber,integerArray));
 		return tempNumber;

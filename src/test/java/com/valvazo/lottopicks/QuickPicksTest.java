@@ -1,0 +1,198 @@
+package com.valvazo.lottopicks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valvazo.lottopicks.model.LotteryPicks;
+import com.valvazo.lottopicks.model.LottoURL;
+import com.valvazo.lottopicks.network.LottoHttpAdapter;
+import com.valvazo.lottopicks.utils.PrefUtils;
+import com.valvazo.lottopicks.utils.QuickPickHelper;
+import com.valvazo.lottopicks.widget.LockView;
+import com.valvazo.lottopicks.widget.SpringView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import kankan.wheel.widget.WheelView;
+
+public class QuickPicksTest extends AppTest {
+
+	private QuickPicksActivity open(String id, String name) throws InterruptedException {
+		saveLocation(0, NEW_YORK);
+		final QuickPicksActivity picks = start(QuickPicksActivity.class, new Intent(app, QuickPicksActivity.class)
+				.putExtra("LOTTERYID", id).putExtra("LOTTERYNAME", name));
+		await(() -> wheelLayout(picks).getChildCount() > 0);
+		return picks;
+	}
+
+	private static ViewGroup wheelLayout(QuickPicksActivity picks) {
+		return (ViewGroup) picks.findViewById(R.id.quick_wheel_layout);
+	}
+
+	private static WheelView wheel(QuickPicksActivity picks, int index) {
+		return (WheelView) wheelLayout(picks).getChildAt(index);
+	}
+
+	private static LockView lock(QuickPicksActivity picks, int index) {
+		return (LockView) ((ViewGroup) picks.findViewById(R.id.quick_lock_layout)).getChildAt(index);
+	}
+
+	private static String itemText(WheelView wheel, int index) {
+		return ((TextView) wheel.getViewAdapter().getItem(index, null, null)).getText().toString();
+	}
+
+	private static String title(QuickPicksActivity picks) {
+		return ((TextView) picks.findViewById(R.id.quick_lottery_name)).getText().toString();
+	}
+
+	/** Lets the spin thread hand its turns over and the wheels settle. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 60; i++) {
+			Thread.sleep(5);
+			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+		}
+	}
+
+	private static void release(SpringView spring) {
+		long now = SystemClock.uptimeMillis();
+		spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+	}
+
+	private static boolean playing(QuickPicksActivity picks, String player) throws Exception {
+		Field field = QuickPicksActivity.class.getDeclaredField(player);
+		field.setAccessible(true);
+		return ((MediaPlayer) field.get(picks)).isPlaying();
+	}
+
+	@Test
+	public void springSpinsTheUnlockedWheelsAndSaveStoresThePick() throws Exception {
+		PrefUtils.getInstance().getSoundSharedPref();
+		PrefUtils.getInstance().setSoundStatus(true);
+		QuickPicksActivity picks = open("1", "Mega Millions");
+		assertEquals("Mega Millions", title(picks));
+		assertEquals(7, wheelLayout(picks).getChildCount());
+		assertEquals("07", itemText(wheel(picks, 0), 6));
+		assertEquals(View.GONE, picks.findViewById(R.id.quick_spin_button).getVisibility());
+
+		wheel(picks, 0).setCurrentItem(4);
+		lock(picks, 0).setChecked(true);
+		release((SpringView) wheelLayout(picks).getChildAt(6));
+		Thread.sleep(200);
+		assertTrue(playing(picks, "downMediaPlayer"));
+		assertTrue(playing(picks, "upMediaPlayer"));
+		settle();
+		assertEquals(4, wheel(picks, 0).getCurrentItem());
+		HashSet<Integer> general = new HashSet<Integer>();
+		for (int i = 0; i < 5; i++) {
+			general.add(wheel(picks, i).getCurrentItem());
+		}
+		assertEquals(5, general.size());
+		assertTrue(wheel(picks, 5).getCurrentItem() < 46);
+
+		picks.findViewById(R.id.quick_save_to_my_numbers).performClick();
+		await(() -> dialogMessage().startsWith("Your Mega Millions number"));
+		String pick = QuickPickHelper.finalSubstr1.toString().replace("*", "") + "-" + QuickPickHelper.finalSubstr2;
+		assertEquals("Your Mega Millions number, \n\t" + pick + "\nwas created.", dialogMessage());
+		PrefUtils.getInstance().getFavPickSharefPrefrence("1");
+		LotteryPicks stored = PrefUtils.getInstance().getFavouritePick();
+		assertEquals(pick + ",", stored.getLotteryPicks());
+		assertEquals(1, stored.getPickCount());
+		String feed = new LottoHttpAdapter().doHttpGet(LottoURL.getInstance().get_My_Lucky_NumbersURL());
+		assertTrue(feed.contains("\"general_pick\":\"" + QuickPickHelper.finalSubstr1.toString().replace("*", "") + "\""));
+
+		picks.findViewById(R.id.quick_save_to_my_numbers).performClick();
+		assertEquals(app.getString(R.string.duplicate_pick), dialogMessage());
+	}
+
+	@Test
+	public void saveRefusesRepeatedNumbersAndAFullList() throws Exception {
+		QuickPicksActivity picks = open("1", "Mega Millions");
+		wheel(picks, 0).setCurrentItem(9);
+		wheel(picks, 1).setCurrentItem(9);
+		picks.findViewById(R.id.quick_save_to_my_numbers).performClick();
+		assertEquals(app.getString(R.string.number_duplicate), dialogMessage());
+
+		for (int i = 0; i < 5; i++) {
+			wheel(picks, i).setCurrentItem(i * 3);
+		}
+		app.getSharedPreferences("1", 0).edit().putString("PICKS", "").putString("COUNT", "50").commit();
+		picks.findViewById(R.id.quick_save_to_my_numbers).performClick();
+		assertEquals("Limit crossed.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void moreThanSixNumbersSpinWithTheButtonAndPrevNextInfoMoveAndExplain() throws Exception {
+		QuickPicksActivity picks = open("3", "New York Lotto");
+		assertEquals(7, wheelLayout(picks).getChildCount());
+		assertEquals(View.VISIBLE, picks.findViewById(R.id.quick_spin_button).getVisibility());
+		picks.findViewById(R.id.quick_spin_button).performClick();
+		settle();
+		HashSet<Integer> general = new HashSet<Integer>();
+		for (int i = 0; i < 6; i++) {
+			general.add(wheel(picks, i).getCurrentItem());
+		}
+		assertEquals(6, general.size());
+
+		picks.findViewById(R.id.quick_nextImageView).performClick();
+		assertEquals("Mega Millions", title(picks));
+		picks.findViewById(R.id.quick_prevImageView).performClick();
+		picks.findViewById(R.id.quick_prevImageView).performClick();
+		assertEquals("Numbers", title(picks));
+		picks.findViewById(R.id.infoTextView).performClick();
+		assertTrue(dialogMessage().contains("Game type: Daily"));
+	}
+
+	@Test
+	public void anUnknownLotteryShowsTheFirstOneAtFullHeight() throws Exception {
+		QuickPicksActivity picks = open("99", "Unknown");
+		assertEquals("Numbers", title(picks));
+		assertEquals(3, wheelLayout(picks).getChildCount() - 1);
+		assertEquals("00", itemText(wheel(picks, 0), 0));
+		assertTrue(wheel(picks, 0).getLayoutParams().height > 0);
+	}
+
+	@Test
+	public void groupNumbersKeepLocksAndStayInsideTheirRange() {
+		HashSet<Integer> digits = new HashSet<Integer>();
+		for (int draw = 0; draw < 300; draw++) {
+			ArrayList<Integer> numbers = QuickPickHelper.getGroupNumbers(3, new ArrayList<Integer>(Arrays.asList(7)),
+					new ArrayList<Integer>(Arrays.asList(1)), true, 0, 9);
+			assertEquals(7, (int) numbers.get(1));
+			digits.addAll(numbers);
+			List<Integer> high = QuickPickHelper.getGroupNumbers(3, new ArrayList<Integer>(),
+					new ArrayList<Integer>(), false, 10, 12);
+			assertEquals(new HashSet<Integer>(Arrays.asList(10, 11, 12)), new HashSet<Integer>(high));
+		}
+		assertEquals(10, digits.size());
+	}
+
+	@Test
+	public void pickStringSortsEachGroupAndMarksLockedWheels() {
+		assertEquals("1-3-*5-7", QuickPickHelper.getPickString(new ArrayList<Integer>(Arrays.asList(5, 1, 3, 7)),
+				new ArrayList<Integer>(Arrays.asList(0)), true, 1));
+		assertEquals("1-3-*5", QuickPickHelper.finalSubstr1.toString());
+		assertEquals("7", QuickPickHelper.finalSubstr2.toString());
+		assertEquals("2-10-*31", QuickPickHelper.getPickString(new ArrayList<Integer>(Arrays.asList(10, 31, 2)),
+				new ArrayList<Integer>(Arrays.asList(1)), false, 0));
+		assertFalse(QuickPickHelper.finalSubstr2 != null);
+	}
+}
