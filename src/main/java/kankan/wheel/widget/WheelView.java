@@ -85,7 +85,7 @@ public class WheelView extends View {
 
 	public void setViewAdapter(AbstractWheelTextAdapter viewAdapter) {
 		this.viewAdapter = viewAdapter;
-		itemViews = new View[visibleItems + 2];
+		itemViews = new View[visibleItems + 3];
 		if (currentItem >= viewAdapter.getItemsCount()) {
 			currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
 		}
@@ -99,7 +99,7 @@ public class WheelView extends View {
 
 	public void setVisibleItems(int count) {
 		visibleItems = count;
-		itemViews = new View[visibleItems + 2];
+		itemViews = new View[visibleItems + 3];
 		requestLayout();
 	}
 
