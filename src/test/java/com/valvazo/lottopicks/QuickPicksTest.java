@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +131,13 @@ public class QuickPicksTest extends AppTest {
 		wheel(picks, 1).setCurrentItem(9);
 		picks.findViewById(R.id.quick_save_to_my_numbers).performClick();
 		assertEquals(app.getString(R.string.number_duplicate), dialogMessage());
+		lock(picks, 0).setChecked(true);
+		lock(picks, 1).setChecked(true);
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		release((SpringView) wheelLayout(picks).getChildAt(6));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals(app.getString(R.string.number_duplicate), dialogMessage());
+		lock(picks, 1).setChecked(false);
 
 		for (int i = 0; i < 5; i++) {
 			wheel(picks, i).setCurrentItem(i * 3);

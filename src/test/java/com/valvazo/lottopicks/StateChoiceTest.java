@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import kankan.wheel.widget.WheelView;
 
@@ -47,6 +52,22 @@ public class StateChoiceTest extends AppTest {
 		assertEquals(HomeActivity.class.getName(),
 				shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(picker.isFinishing());
+	}
+
+	@Test
+	public void draggingTheCountryWheelTurnsItAndTheStatesFollow() {
+		LottoStateSelectionActivity picker = start(LottoStateSelectionActivity.class,
+				new Intent(app, LottoStateSelectionActivity.class));
+		WheelView country = (WheelView) picker.findViewById(R.id.country);
+		WheelView state = (WheelView) picker.findViewById(R.id.city);
+		int row = country.getHeight() / 3;
+		long time = SystemClock.uptimeMillis();
+		country.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, 2 * row, 0));
+		country.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_MOVE, 10, 2 * row - row * 2 / 3, 0));
+		country.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, 10, 2 * row - row * 2 / 3, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(1, country.getCurrentItem());
+		assertEquals("Multi Province", itemText(state, state.getCurrentItem()));
 	}
 
 	@Test
