@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -108,8 +109,7 @@ public class FeedServer implements HttpHandler {
 			entry.add("next_jackpot", lottery.get("next_jackpot"));
 			lotteries.add(entry);
 		}
-		JsonObject answer = new JsonObject();
-		answer.add("lotteries", lotteries);
+		JsonObject answer = with("lotteries", lotteries);
 		answer.add("message", data.get("message"));
 		return answer;
 	}
@@ -122,9 +122,7 @@ public class FeedServer implements HttpHandler {
 				lotteries.add(drawEntry(lottery, draw.getAsJsonObject(), device));
 			}
 		}
-		JsonObject answer = new JsonObject();
-		answer.add("lotteries", lotteries);
-		return answer;
+		return with("lotteries", lotteries);
 	}
 
 	/** A lottery's draw with the numbers the device's picks hold in it and their prizes. */
@@ -161,9 +159,7 @@ public class FeedServer implements HttpHandler {
 		JsonObject drawn = new JsonObject();
 		drawn.add("general", draw.get("general"));
 		if (draw.has("special")) {
-			JsonObject special = new JsonObject();
-			special.add("value", draw.get("special"));
-			drawn.add("special", special);
+			drawn.add("special", with("value", draw.get("special")));
 		}
 		if (draw.has("multiplier")) {
 			drawn.add("multiplier", draw.get("multiplier"));
@@ -183,11 +179,7 @@ public class FeedServer implements HttpHandler {
 			spec.add("name", lottery.get("name"));
 			specs.add(spec);
 		}
-		JsonObject jurisdiction = new JsonObject();
-		jurisdiction.add("spec", specs);
-		JsonObject answer = new JsonObject();
-		answer.add("lottery_jurisdiction", jurisdiction);
-		return answer;
+		return with("lottery_jurisdiction", with("spec", specs));
 	}
 
 	private JsonObject odds(String country, String state) {
@@ -199,9 +191,7 @@ public class FeedServer implements HttpHandler {
 				JsonObject lotteryOdd = odd.getAsJsonObject().deepCopy();
 				lotteryOdd.addProperty("id", ++id);
 				lotteryOdd.add("lottery_id", lottery.get("lottery_id"));
-				JsonObject wrapper = new JsonObject();
-				wrapper.add("lottery_odd", lotteryOdd);
-				odds.add(wrapper);
+				odds.add(with("lottery_odd", lotteryOdd));
 			}
 			if (odds.size() > 0) {
 				JsonObject result = new JsonObject();
@@ -210,9 +200,7 @@ public class FeedServer implements HttpHandler {
 				results.add(result);
 			}
 		}
-		JsonObject answer = new JsonObject();
-		answer.add("results", results);
-		return answer;
+		return with("results", results);
 	}
 
 	private JsonObject allPicks(String country, String state, String device) {
@@ -235,9 +223,7 @@ public class FeedServer implements HttpHandler {
 			favourite.add("lucky_numbers", luckyNumbers);
 			favourites.add(favourite);
 		}
-		JsonObject answer = new JsonObject();
-		answer.add("favorite_picks", favourites);
-		return answer;
+		return with("favorite_picks", favourites);
 	}
 
 	/** Per lottery of the state, oldest draw first, the draws in which a pick holds a number. */
@@ -278,9 +264,7 @@ public class FeedServer implements HttpHandler {
 			entry.add("result_matches", resultMatches);
 			results.add(entry);
 		}
-		JsonObject answer = new JsonObject();
-		answer.add("results", results);
-		return answer;
+		return with("results", results);
 	}
 
 	private String addPick(JsonObject request) {
@@ -434,8 +418,12 @@ public class FeedServer implements HttpHandler {
 	}
 
 	private static JsonObject status(String status) {
-		JsonObject answer = new JsonObject();
-		answer.addProperty("status", status);
-		return answer;
+		return with("status", new JsonPrimitive(status));
+	}
+
+	private static JsonObject with(String key, JsonElement value) {
+		JsonObject object = new JsonObject();
+		object.add(key, value);
+		return object;
 	}
 }
