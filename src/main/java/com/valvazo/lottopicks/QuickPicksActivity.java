@@ -376,8 +376,8 @@ public class QuickPicksActivity extends BaseActivity implements
 		_totalLocks = (int) lotterySpec.getNum_count()
 				+ (int) lotterySpec.getSecond_group_num_count();
 		calculateSize();
-		renderLockLayout();
 		renderwheelLayout();
+		renderLockLayout();
 	}
 
 	private void getWindowMetrics() {

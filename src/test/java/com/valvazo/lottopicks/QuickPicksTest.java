@@ -151,6 +151,10 @@ public class QuickPicksTest extends AppTest {
 	public void moreThanSixNumbersSpinWithTheButtonAndPrevNextInfoMoveAndExplain() throws Exception {
 		QuickPicksActivity picks = open("3", "New York Lotto");
 		assertEquals(7, wheelLayout(picks).getChildCount());
+		ShadowLooper.idleMainLooper();
+		ViewGroup locks = (ViewGroup) picks.findViewById(R.id.quick_lock_layout);
+		assertEquals(7, locks.getChildCount());
+		assertTrue(locks.getWidth() >= wheelLayout(picks).getWidth() && lock(picks, 6).getLeft() < locks.getWidth());
 		assertEquals(View.VISIBLE, picks.findViewById(R.id.quick_spin_button).getVisibility());
 		picks.findViewById(R.id.quick_spin_button).performClick();
 		settle();
