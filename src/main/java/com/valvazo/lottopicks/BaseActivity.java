@@ -205,6 +205,10 @@ public class BaseActivity extends Activity implements Constants {
 	protected void onDestroy() {
 		// Unregisters the listener and filter
 		unregisterReceiver(receiver);
+		// The shared slot lets go of a dialog of this screen, so it keeps no finished screen alive.
+		if (dialog != null && dialog.getOwnerActivity() == this) {
+			dialog = null;
+		}
 		// The receiver is unregistered before super.onDestroy(), matching the registration made in
 		// onCreate.
 		super.onDestroy();

@@ -305,6 +305,7 @@ public class Did_I_Win_Activity extends BaseActivity implements
 				didIWinNodata.setVisibility(View.GONE);
 				listView.setAdapter(_did_I_WINAadapter);
 			} else {
+				showPossibleWinningsData(_did_I_Win.getResult_matches());
 				listView.setAdapter(null);
 				didIWinNodata.setVisibility(View.VISIBLE);
 				String tempString = "You have no matching numbers for "

@@ -37,9 +37,8 @@ public class FBShareActivity extends BaseActivity
 		WebSettings webSettings = webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		// Passes a raw int as the web view cache mode.
-		webSettings.setCacheMode(32768);
-		webSettings.setSavePassword(true);
+		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+		webSettings.setSavePassword(false);
 		webview.setWebViewClient(new HelloWebviewClient(this));
 		// Every share setting is sent as a query parameter, so the text values have to stay
 		// URL-encoded, as with %20 and %27.

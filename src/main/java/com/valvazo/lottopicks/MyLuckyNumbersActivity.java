@@ -38,8 +38,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the saved lucky-number picks per lottery and deletes single picks. One task callback,
- * onPostExecute, serves both the list fetch and the delete request; the static FLAG tells them
- * apart.
+ * onPostExecute, serves both the list fetch and the delete request; each reply is read by what it
+ * holds, the delete's raw JSON string or the fetch's FavouritePick list.
  */
 public class MyLuckyNumbersActivity extends BaseActivity implements
 		AsynchTaskSeeker, ViewOnClickListener {
@@ -67,9 +67,9 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 	private Gson gson;
 
 	/**
-	 * True while the list fetch is pending and false while a delete is pending. It is static, so
-	 * it is shared by every instance, and the last request started decides how the next
-	 * onPostExecute result is read.
+	 * True after a list fetch starts and false after a delete starts. It is static, so it is
+	 * shared by every instance; as both requests can be pending at once, onPostExecute reads a
+	 * reply by what it holds, not by this flag.
 	 */
 	private static boolean FLAG = true;
 
@@ -204,9 +204,9 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 	 */
 	public void onPostExecute(List list) {
 		MyLuckyNumbersAdapter adapter;
-		// In fetch mode, an empty or null result leaves the previous adapter and the stored picks
-		// unchanged.
-		if (FLAG) {
+		// A fetch reply holds FavouritePick objects; an empty or null result leaves the previous
+		// adapter and the stored picks unchanged.
+		if (list == null || list.isEmpty() || !(list.get(0) instanceof String)) {
 			if (list != null && list.size() > 0) {
 				this.list = list;
 				// This must run before the cast below because it reads this.list. Every lottery in
@@ -217,8 +217,7 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 				listView.setAdapter(adapter);
 			}
 		} else {
-			// In delete mode, element 0 is the raw JSON reply. An empty list would throw here
-			// before the null check is reached.
+			// A delete reply's element 0 is the raw JSON string.
 			if (list != null && list.get(0) != null) {
 				String jsonString = (String) list.get(0);
 				try {
@@ -473,10 +472,9 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
     }
 	
 	private void logDeletePickEvent() {
-        // This works the same way as the create map, but it logs under the same event name as the
-        // create event.
+        // This works the same way as the create map, under the delete event's own name.
         deleteMap.put("DELETE"+deleteMap.size(), lottoUrl.getCountry() + "/" + lottoUrl.getState());
         deleteMap.put("LOTTERY_NAME", LOTTERY_NAME);
-        FlurryAgent.logEvent("My_Numbers_Create_Lucky_Number_NewUI", deleteMap);
+        FlurryAgent.logEvent(FLURRY_KEY_My_Numbers_DELETE_Pick_EVENT_NAME, deleteMap);
     }
 }

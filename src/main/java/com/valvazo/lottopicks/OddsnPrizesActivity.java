@@ -63,7 +63,7 @@ public class OddsnPrizesActivity extends BaseActivity implements
 		lottery_Name = getIntent().getExtras().getString("NAME");
 		lottery_id = getIntent().getExtras().getString("ID");
 		// No layout is set before the request. The screen stays empty until a matching lottery
-		// arrives.
+		// arrives, or shows the no-data dialog.
 		callOddsRequest();
 
 	}
@@ -104,7 +104,8 @@ public class OddsnPrizesActivity extends BaseActivity implements
 	}
 
 	/**
-	 * This function display odds for a particular lottery
+	 * This function display odds for a particular lottery, or the no-data dialog when the reply
+	 * doesn't list it.
 	 */
 	private void showLotteryOdds() {
 		ArrayList<LotteryOddList> lotteryList = (ArrayList) list;
@@ -112,10 +113,10 @@ public class OddsnPrizesActivity extends BaseActivity implements
 			Log.i(this.getClass().getSimpleName(), lotteryOdd.getName());
 			if (lotteryOdd.getName().equalsIgnoreCase(lottery_Name)) {
 				setListViewAdapter(lotteryOdd);
-				break;
+				return;
 			}
 		}
-
+		showDialog(NO_DATA_EXISTS);
 	}
 /**
  * Set List View Adapter to list

@@ -959,10 +959,17 @@ public class QuickPicksActivity extends BaseActivity implements
 			Log.i(getClass().getSimpleName(), "SpinProcedure 2");
 
 			boolean scroll = wheelScrolled;
+			// The thread keeps this spin's wheels, picks and minimums, as prev/next may replace
+			// the fields while it waits; WheelView hands its calls over to the UI thread.
+			final WheelView[] wheels = wheeViews;
+			final ArrayList<Integer> picks = _globalPickArray;
+			final int numCount = (int) lotterySpec.getNum_count();
+			final int minNum = (int) lotterySpec.getMin_num();
+			final int secondMinNum = (int) lotterySpec.getSecond_group_min_num();
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					for (int i = 0; i < wheeViews.length; i++) {
+					for (int i = 0; i < wheels.length; i++) {
 						// The background loop reads each wheel's _isScrolling flag, which the
 						// scroll listener sets on start and clears on finish. Wheel i is only set
 						// once that wheel stops, and wheels are handled strictly in index order,
@@ -970,15 +977,14 @@ public class QuickPicksActivity extends BaseActivity implements
 						boolean flag = true;
 						// Wait until the wheel stops scrolling before setting its value
 						while (flag) {
-							if (!wheeViews[i]._isScrolling) {
-								// The target item is the picked number minus getMin_num for every
-								// wheel, second-group wheels included. Example: with min 1, a pick
-								// of 7 selects item 6.
-								wheeViews[i]
+							if (!wheels[i]._isScrolling) {
+								// The target item is the picked number minus its group's minimum.
+								// Example: with min 1, a pick of 7 selects item 6.
+								wheels[i]
 										.setCurrentItem(
-												_globalPickArray.get(i)
-														- (int) lotterySpec
-																.getMin_num(),
+												picks.get(i)
+														- (i < numCount ? minNum
+																: secondMinNum),
 												true);
 								Log.i(getClass().getSimpleName(),
 										"SpinProcedure index" + i);
@@ -1143,11 +1149,10 @@ public class QuickPicksActivity extends BaseActivity implements
 						// Lock is checked
 						Log.i("Lock Checked", "wheel " + i + "Checked");
 						_specialLockedId.add(new Integer(i));
-						// Second-group values here are offset by getMin_num rather than
-						// getSecond_group_min_num, so they are on the first group's scale, unlike
-						// getAllValues, which reads them with the second group's minimum.
+						// Second-group values are offset by the second group's minimum, as in
+						// getAllValues.
 						int currentval = wheeViews[i].getCurrentItem()
-								+ (int) lotterySpec.getMin_num();
+								+ (int) lotterySpec.getSecond_group_min_num();
 						Log.i("currentval @ count", currentval + "");
 						_specialLockWheelValues.add(new Integer(currentval));
 
@@ -1285,6 +1290,13 @@ public class QuickPicksActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		upMediaPlayer.release();
+		downMediaPlayer.release();
 	}
 
 	public void pressed() {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvazo.lottopicks.asynchtask.MyAsynchTask;
+import com.valvazo.lottopicks.interfaces.AsynchTaskSeeker;
 import com.valvazo.lottopicks.model.ApplicationContext;
 import com.valvazo.lottopicks.model.LottoURL;
 import com.valvazo.lottopicks.network.LottoHttpAdapter;
@@ -131,6 +132,25 @@ public abstract class AppTest {
 
 	protected interface Condition {
 		boolean holds();
+	}
+
+	/** Counts the answers a task gives its screen. */
+	protected static class Answers implements AsynchTaskSeeker {
+		int lists, dataProblems;
+
+		public void onPreExecute() {
+		}
+
+		public void onPostExecute(List list) {
+			lists++;
+		}
+
+		public void onNetworkProblem() {
+		}
+
+		public void onDataProblem() {
+			dataProblems++;
+		}
 	}
 
 	/** The texts of the shown views under root, in layout order. */

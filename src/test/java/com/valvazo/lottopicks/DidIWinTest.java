@@ -70,6 +70,12 @@ public class DidIWinTest extends AppTest {
 		assertEquals("3* 9 10 12 17* 7*", balls((ViewGroup) matchShelf(newest).getChildAt(0)));
 		assertEquals("$10/$40", ((TextView) matchShelf(newest).getChildAt(3)).getText().toString());
 		assertEquals(View.GONE, matchShelf(newest).getChildAt(2).getVisibility());
+
+		win.findViewById(R.id.didIwin_nextImageView).performClick();
+		assertEquals("Powerball", text(screen, R.id.didIwin_lottery_name));
+		assertEquals("0", text(screen, R.id.didIwin_winNumber));
+		assertEquals("$0", text(screen, R.id.didIWin_winningValue));
+		assertEquals(View.INVISIBLE, win.findViewById(R.id.didIwin_since).getVisibility());
 	}
 
 	@Test

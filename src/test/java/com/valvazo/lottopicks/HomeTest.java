@@ -1,6 +1,7 @@
 package com.valvazo.lottopicks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class HomeTest extends AppTest {
 
@@ -94,6 +96,13 @@ public class HomeTest extends AppTest {
 		assertEquals("Numbers", text(numbers, R.id.lr_title_TextView));
 		assertEquals(View.INVISIBLE, numbers.findViewById(R.id.lr_jackpot).getVisibility());
 		assertEquals("[[0, 7, 7]]", shelves(numbers).toString());
+	}
+
+	@Test
+	public void aBallWhoseLayoutSetsABackgroundInflates() {
+		PickBall ball = new PickBall(app, Robolectric.buildAttributeSet()
+				.addAttribute(android.R.attr.background, "@drawable/ball_white_48px").build());
+		assertNotNull(ball.getBackground());
 	}
 
 	@Test

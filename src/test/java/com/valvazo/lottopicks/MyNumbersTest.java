@@ -9,17 +9,28 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valvazo.lottopicks.adapters.MyLuckyNumbersAdapter;
 import com.valvazo.lottopicks.asynchtask.GetMyLuckyNumbersTask;
+import com.valvazo.lottopicks.asynchtask.SaveNumbersToServerTask;
+import com.valvazo.lottopicks.model.FavouritePick;
 import com.valvazo.lottopicks.model.LottoURL;
+import com.valvazo.lottopicks.model.LuckyNumbers;
 import com.valvazo.lottopicks.network.LottoHttpAdapter;
 import com.valvazo.lottopicks.widget.PickBall;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MyNumbersTest extends AppTest {
@@ -51,6 +62,17 @@ public class MyNumbersTest extends AppTest {
 			balls.append(((PickBall) row.getChildAt(i)).getText()).append(' ');
 		}
 		return balls.toString().trim();
+	}
+
+	/** Whether the screen's latest list fetch has answered. */
+	private static boolean fetched(MyLuckyNumbersActivity numbers) {
+		try {
+			Field task = MyLuckyNumbersActivity.class.getDeclaredField("getNumbersAsynchTask");
+			task.setAccessible(true);
+			return ((AsyncTask<?, ?, ?>) task.get(numbers)).getStatus() == AsyncTask.Status.FINISHED;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private static String text(View row, int id) {
@@ -90,6 +112,37 @@ public class MyNumbersTest extends AppTest {
 	}
 
 	@Test
+	public void aDeleteAnsweredAfterTheScreenResumesIsStillReadAsADelete() throws Exception {
+		postPick(1, "3-9-10-12-17", "7");
+		saveLocation(0, NEW_YORK);
+		ActivityController<MyLuckyNumbersActivity> screen = Robolectric.buildActivity(MyLuckyNumbersActivity.class,
+				new Intent(app, MyLuckyNumbersActivity.class)).setup();
+		final MyLuckyNumbersActivity numbers = screen.get();
+		await(() -> fetched(numbers));
+		shelf(row(numbers, 0), 0).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		screen.pause().resume();
+		await(() -> "".equals(app.getSharedPreferences("1", 0).getString("PICKS", null)) && fetched(numbers));
+		assertEquals("( No Mega Millions lucky numbers )",
+				text(row(numbers, 0), R.id.my_lucky_mums_list_noLuckyNumText));
+	}
+
+	@Test
+	public void aPickWithoutNumbersKeepsAShelfWithItsDeleteIcon() throws Exception {
+		MyLuckyNumbersActivity numbers = open();
+		LuckyNumbers empty = new LuckyNumbers();
+		empty.setGeneral_pick("");
+		empty.setSpecial_pick("");
+		FavouritePick favourite = new FavouritePick();
+		favourite.setLottery_name("Mega Millions");
+		favourite.setLuckyNumbers(new ArrayList<LuckyNumbers>(Arrays.asList(empty)));
+		list(numbers).setAdapter(new MyLuckyNumbersAdapter(new ArrayList<FavouritePick>(Arrays.asList(favourite)), numbers));
+		View row = row(numbers, 0);
+		assertEquals("", balls(shelf(row, 0)));
+		assertEquals(View.VISIBLE, shelf(row, 0).getChildAt(1).getVisibility());
+	}
+
+	@Test
 	public void keepLeavesThePickAndCreateOpensQuickPicks() throws Exception {
 		postPick(2, "1-2-3-4-5", "6");
 		MyLuckyNumbersActivity numbers = open();
@@ -115,5 +168,13 @@ public class MyNumbersTest extends AppTest {
 		await(() -> dialogMessage().startsWith("Could not contact the server"));
 		new GetMyLuckyNumbersTask(numbers).execute(LottoURL.getInstance().getPriorResultUrl("1"));
 		await(() -> dialogMessage().startsWith("There seems to be a technical problem"));
+		new SaveNumbersToServerTask(numbers, "{}", "1").execute("http://127.0.0.1:1/web_service/delete_quick_pick");
+		await(() -> dialogMessage().startsWith("Could not contact the server"));
+
+		final Answers answers = new Answers();
+		new GetMyLuckyNumbersTask(answers).execute(LottoURL.getInstance().getPriorResultUrl("1"));
+		await(() -> answers.dataProblems > 0);
+		assertEquals(1, answers.dataProblems);
+		assertEquals(0, answers.lists);
 	}
 }

@@ -110,13 +110,14 @@ public class PriorWinnersAndOddsTest extends AppTest {
 	}
 
 	@Test
-	public void oddsOfANameTheFeedDoesNotListLeaveTheScreenEmpty() throws Exception {
+	public void oddsOfANameTheFeedDoesNotListShowNoData() throws Exception {
 		saveLocation(0, NEW_YORK);
 		final OddsnPrizesActivity odds = start(OddsnPrizesActivity.class,
 				lottery(new Intent(app, OddsnPrizesActivity.class), "5", "SuperLotto Plus"));
 		// Robolectric's removeDialog drops the progress dialog from the screen's dialogs, unshown.
 		await(() -> shadowOf(odds).getDialogById(0) == null);
 		assertNull(odds.findViewById(R.id.oddListView));
+		assertEquals(app.getString(R.string.nodata), dialogMessage());
 	}
 
 	@Test
@@ -128,5 +129,11 @@ public class PriorWinnersAndOddsTest extends AppTest {
 		await(() -> dialogMessage().startsWith("There seems to be a technical problem"));
 		new OddsAsynchtask(odds, app).execute("http://127.0.0.1:1/web_service/lottery_odds");
 		await(() -> dialogMessage().startsWith("Could not contact the server"));
+
+		final Answers answers = new Answers();
+		new OddsAsynchtask(answers, app).execute(LottoURL.getInstance().getPriorResultUrl("1"));
+		await(() -> answers.dataProblems > 0);
+		assertEquals(1, answers.dataProblems);
+		assertEquals(0, answers.lists);
 	}
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvazo.lottopicks.model.LotteryPicks;
+import com.valvazo.lottopicks.model.LotterySpec;
 import com.valvazo.lottopicks.model.LottoURL;
 import com.valvazo.lottopicks.network.LottoHttpAdapter;
 import com.valvazo.lottopicks.utils.PrefUtils;
@@ -174,6 +175,72 @@ public class QuickPicksTest extends AppTest {
 	}
 
 	@Test
+	public void aSpinWaitingForATurningWheelLeavesTheNextLotterysWheelsAlone() throws Exception {
+		QuickPicksActivity picks = open("3", "New York Lotto");
+		wheel(picks, 1).scroll(40, 3000);
+		wheel(picks, 0).scroll(1, 100);
+		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+		picks.findViewById(R.id.quick_spin_button).performClick();
+		picks.findViewById(R.id.quick_nextImageView).performClick();
+		assertEquals("Mega Millions", title(picks));
+		settle();
+		settle();
+		for (int i = 0; i < 6; i++) {
+			assertEquals(0, wheel(picks, i).getCurrentItem());
+		}
+	}
+
+	@Test
+	public void aSecondGroupStartingAtZeroShowsItsPickAndKeepsItsLock() throws Exception {
+		QuickPicksActivity picks = open("1", "Mega Millions");
+		for (Object spec : (List<?>) field(picks, "list")) {
+			((LotterySpec) spec).setSecond_group_min_num(0);
+		}
+		picks.findViewById(R.id.quick_nextImageView).performClick();
+		picks.findViewById(R.id.quick_prevImageView).performClick();
+		assertEquals("00", itemText(wheel(picks, 5), 0));
+		release((SpringView) wheelLayout(picks).getChildAt(6));
+		settle();
+		assertEquals(((List<?>) field(picks, "_globalPickArray")).get(5), wheel(picks, 5).getCurrentItem());
+
+		wheel(picks, 5).setCurrentItem(5);
+		lock(picks, 5).setChecked(true);
+		release((SpringView) wheelLayout(picks).getChildAt(6));
+		settle();
+		assertEquals(5, wheel(picks, 5).getCurrentItem());
+	}
+
+	private static Object field(QuickPicksActivity picks, String name) throws Exception {
+		Field field = QuickPicksActivity.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(picks);
+	}
+
+	@Test
+	public void aSecondReleaseWhileTheSpringUnwindsLeavesNoTimerRunning() throws Exception {
+		QuickPicksActivity picks = open("1", "Mega Millions");
+		SpringView spring = (SpringView) wheelLayout(picks).getChildAt(6);
+		int timers = timerThreads();
+		long now = SystemClock.uptimeMillis();
+		spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, spring.getHeight(), 0));
+		spring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, spring.getHeight(), 0));
+		release(spring);
+		Thread.sleep(1000);
+		assertTrue(timerThreads() <= timers);
+	}
+
+	private static int timerThreads() {
+		int count = 0;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-") && thread.isAlive()) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
 	public void anUnknownLotteryShowsTheFirstOneAtFullHeight() throws Exception {
 		QuickPicksActivity picks = open("99", "Unknown");
 		assertEquals("Numbers", title(picks));
@@ -193,6 +260,8 @@ public class QuickPicksTest extends AppTest {
 			List<Integer> high = QuickPickHelper.getGroupNumbers(3, new ArrayList<Integer>(),
 					new ArrayList<Integer>(), false, 10, 12);
 			assertEquals(new HashSet<Integer>(Arrays.asList(10, 11, 12)), new HashSet<Integer>(high));
+			assertEquals(Arrays.asList(2, 1), QuickPickHelper.getGroupNumbers(2, new ArrayList<Integer>(Arrays.asList(1)),
+					new ArrayList<Integer>(Arrays.asList(1)), false, 1, 2));
 		}
 		assertEquals(10, digits.size());
 	}

@@ -86,6 +86,7 @@ public class SettingsShareNavigationTest extends AppTest {
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://www.facebook.com/dialog/feed?app_id="));
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		assertTrue(client instanceof HelloWebviewClient);
+		assertFalse(web.getSettings().getSavePassword());
 
 		assertTrue(client.shouldOverrideUrlLoading(web, "https://www.facebook.com/dialog/feed/submit"));
 		assertEquals("https://www.facebook.com/dialog/feed/submit", shadowOf(web).getLastLoadedUrl());

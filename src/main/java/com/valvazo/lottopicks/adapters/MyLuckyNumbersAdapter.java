@@ -163,9 +163,11 @@ public class MyLuckyNumbersAdapter extends BaseAdapter {
 							Log.i(getClass().getSimpleName(),
 									luckyNumbers.toString());
 
-							// The pick arrays are declared outside this loop, so an entry with an
-							// empty pick keeps the previous entry's array.
+							// The pick arrays are declared outside this loop, so they are cleared
+							// for each entry: an entry with an empty pick shows no balls for it.
 							int genPickLength = 0, specialPickLength = 0;
+							generalPickarray = null;
+							specialPickArray = null;
 							if (TextUtils.notEmpty(luckyNumbers
 									.getGeneral_pick())) {
 								generalPickarray = TextUtils
@@ -296,7 +298,8 @@ public class MyLuckyNumbersAdapter extends BaseAdapter {
 			LinearLayout myLuckyShelfContainer, boolean has_a_match) {
 
 		int totalshelf;
-		if (totalLength % 6 == 0) {
+		// An entry without numbers still gets one shelf, which holds its delete icon.
+		if (totalLength % 6 == 0 && totalLength > 0) {
 			totalshelf = totalLength / 6;
 		} else {
 			totalshelf = (totalLength / 6);

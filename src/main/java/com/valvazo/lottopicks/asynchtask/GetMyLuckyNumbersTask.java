@@ -107,9 +107,9 @@ public class GetMyLuckyNumbersTask extends MyAsynchTask {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				asynchTaskSeeker.onDataProblem();
+				// Picks parsed before the failure are not delivered.
+				return;
 			}
-			// After a JSONException, listObjects may still be non-null, so picks parsed before the
-			// failure can be delivered after onDataProblem has already been called.
 			if (listObjects != null && listObjects.size() > 0) {
 				asynchTaskSeeker.onPostExecute(listObjects);
 			} else {

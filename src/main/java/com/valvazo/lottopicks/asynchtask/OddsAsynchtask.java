@@ -101,6 +101,7 @@ public class OddsAsynchtask extends MyAsynchTask {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				asynchTaskSeeker.onDataProblem();
+				return;
 			}
 
 			// A valid response whose "results" array is empty gives an empty list, which is

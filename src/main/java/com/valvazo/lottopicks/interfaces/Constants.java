@@ -33,7 +33,7 @@ public interface Constants {
 	
 	public String					FLURRY_KEY_Did_I_Win_CREATE_LUCKY_NUMBERS_EVENT_NAME		=	"Did_I_Win_Create_Lucky_Number_NewUI";
 	public String					FLURRY_KEY_My_Numbers_CREATE_LUCKY_NUMBERS_EVENT_NAME		=	"My_Numbers_Create_Lucky_Number_NewUI";
-	public String					FLURRY_KEY_My_Numbers_DELETE_Pick_EVENT_NAME				=	"My_Numbers_Create_Lucky_Number_NewUI";
+	public String					FLURRY_KEY_My_Numbers_DELETE_Pick_EVENT_NAME				=	"My_Numbers_Delete_Pick_NewUI";
 	
 	public String					FLURRY_KEY_SETTING_CHOOSE_EVENT_NAME                        =   "Setting_Choose_State_Event_NewUI";
 	public String					FLURRY_KEY_SETTING__SOUND_EVENT_NAME                        =   "Setting_SOUND_Button_Event_NewUI";

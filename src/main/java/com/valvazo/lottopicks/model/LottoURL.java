@@ -12,7 +12,7 @@ import com.valvazo.lottopicks.utils.PrefUtils;
 public class LottoURL implements PreferenceNominator {
 	public static String IPHONEID = "" ;
 	
-	private static final String SERVER_ADDRESS = System.getProperty("lottopicks.feed", "http://www.picks-feed.example/web_service/");
+	private static final String SERVER_ADDRESS = System.getProperty("lottopicks.feed", "https://www.picks-feed.example/web_service/");
 	private static final String SECURE_SERVER_ADDRESS = System.getProperty("lottopicks.feed", "https://www.picks-feed.example/web_service/");
 	public static final String AUTH_ID ="YOUR_AUTH_ID";
 	Context CONTEXT;

@@ -62,7 +62,7 @@ public class LottoHttpAdapter {
 
 	/**
 	 * Returns the body only on status 200; any other status, or an exception, returns an empty
-	 * string, so callers cannot tell an empty body from a failure by the result alone.
+	 * string and clears SUCCESS_FLAG, which tells callers an empty body from a failure.
 	 */
 	public String doHttpsPost(String json, String URL) {
 		String responseBody = "";
@@ -93,15 +93,21 @@ public class LottoHttpAdapter {
 			} else {
 				MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
 				MyAsynchTask.SUCCESS_FLAG = false;
-
+				if (responseHttps != null && responseHttps.getEntity() != null) {
+					responseHttps.getEntity().consumeContent();
+				}
 			}
 
 		} catch (ClientProtocolException e) {
 			Log.i(this.getClass().getSimpleName(),
 					"POST - ClientProtocolException");
+			MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
+			MyAsynchTask.SUCCESS_FLAG = false;
 			e.printStackTrace();
 		} catch (IOException e) {
 			Log.i(this.getClass().getSimpleName(), "POST - IOException");
+			MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
+			MyAsynchTask.SUCCESS_FLAG = false;
 			e.printStackTrace();
 		}
 		Log.i(this.getClass().getSimpleName(), "POST - Response is: \n"
@@ -128,18 +134,23 @@ public class LottoHttpAdapter {
 			} else {
 				MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
 				MyAsynchTask.SUCCESS_FLAG = false;
+				if (responseHttps != null && responseHttps.getEntity() != null) {
+					responseHttps.getEntity().consumeContent();
+				}
 			}
 
 		} catch (ClientProtocolException e) {
 			Log.i(this.getClass().getSimpleName(),
 					"GET - ClientProtocolException");
+			MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
+			MyAsynchTask.SUCCESS_FLAG = false;
 			e.printStackTrace();
 		} catch (IOException e) {
 			if (asynchTask != null) {
 				Log.i(this.getClass().getSimpleName(), "SocketTimeout");
-				MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
-				MyAsynchTask.SUCCESS_FLAG = false;
 			}
+			MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
+			MyAsynchTask.SUCCESS_FLAG = false;
 			Log.i(this.getClass().getSimpleName(), "GET - IOException");
 			e.printStackTrace();
 		}

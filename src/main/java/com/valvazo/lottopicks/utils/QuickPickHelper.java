@@ -110,8 +110,11 @@ public class QuickPickHelper {
 				//new different number and put in to the array of numbers.
 			if (!isDuplicateAllowed) {
 					Log.i("Helper ","Not Exist duplicate not allowed" +i);
-					if (isExist(tempInt, integerArray)) {
-						tempInt = giveMeRandomNumber(minValue,maxValue,integerArray);
+					// Values of wheels locked later in the group are taken as well.
+					if (isExist(tempInt, integerArray) || isExist(tempInt, lockedWheelValues)) {
+						ArrayList<Integer> taken = new ArrayList<Integer>(integerArray);
+						taken.addAll(lockedWheelValues);
+						tempInt = giveMeRandomNumber(minValue,maxValue,taken);
 						integerArray.add(new Integer(tempInt));
 					
 					} 

@@ -18,7 +18,7 @@ public class Header extends LinearLayout {
 
 	/** Simple constructor to use when creating a view from code. */
 	public Header(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public Header(Context context, AttributeSet attrs) {

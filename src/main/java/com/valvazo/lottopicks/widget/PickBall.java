@@ -73,11 +73,15 @@ public class PickBall extends RelativeLayout {
 	}
 
 	/**
-	 * The background is applied to the inner text view, not to this layout. setBackgroundResource
-	 * still targets the layout itself.
+	 * The background is applied to the inner text view, not to this layout, setBackgroundResource
+	 * included. A background from XML, set before the text view exists, stays on the layout.
 	 */
 	@Override
 	public void setBackgroundDrawable(Drawable background) {
+		if (ballTextView == null) {
+			super.setBackgroundDrawable(background);
+			return;
+		}
 		ballTextView.setBackgroundDrawable(background);
 	}
 	

@@ -183,6 +183,9 @@ public class SpringView extends ImageView implements View.OnTouchListener {
 			springListener.spin();
 
 		state = MOVE_UP;
+		// A release during an unwind replaces its timer, so the old one is cancelled.
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		// unwind the spring two frames per tick until it is back at the top
 		timer.schedule(new TimerTask() {
