@@ -67,13 +67,6 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 	private Gson gson;
 
 	/**
-	 * True after a list fetch starts and false after a delete starts. It is static, so it is
-	 * shared by every instance; as both requests can be pending at once, onPostExecute reads a
-	 * reply by what it holds, not by this flag.
-	 */
-	private static boolean FLAG = true;
-
-	/**
 	 * Holds the pick text used by the confirm message, the server delete and the local delete. It
 	 * has the form "general" or "general-special". It must be set in onClick before the Delete
 	 * button can act on it.
@@ -129,9 +122,6 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 
 	private void callMyLuckNumbers() {
 		String url = lottoUrl.get_My_Lucky_NumbersURL();
-		// Reset before each fetch so the reply is read as a list of FavouritePick and not as a
-		// delete status.
-		FLAG = true;
 		getNumbersAsynchTask = new GetMyLuckyNumbersTask(
 				this);
 		getNumbersAsynchTask.execute(new String[] { url });
@@ -408,8 +398,6 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 
 	private void callDeleteAsynchtask(int lotteryId, String lotteryName,
 			String pick) {
-		// Set before the task starts so that its reply is read as a delete status.
-		FLAG = false;
 		JSONDeletePick deletePick = new JSONDeletePick();
 		deletePick.setLottery_id("" + lotteryId);
 		deletePick.setPick(pick);

@@ -80,9 +80,7 @@ public class QuickPicksTest extends AppTest {
 	}
 
 	private static boolean playing(QuickPicksActivity picks, String player) throws Exception {
-		Field field = QuickPicksActivity.class.getDeclaredField(player);
-		field.setAccessible(true);
-		return ((MediaPlayer) field.get(picks)).isPlaying();
+		return ((MediaPlayer) field(picks, player)).isPlaying();
 	}
 
 	@Test

@@ -125,8 +125,6 @@ public class MyLuckyNumbersAdapter extends BaseAdapter {
 		final MyLuckyNumbersHolder holderLucky = (MyLuckyNumbersHolder) convertView
 				.getTag();
 		FavouritePick favouritePick = favouritePicks.get(position);
-		String[] generalPickarray = null;
-		String[] specialPickArray = null;
 		// Overall position of a ball across the shelves
 		int globalIndex = 0;
 
@@ -163,11 +161,10 @@ public class MyLuckyNumbersAdapter extends BaseAdapter {
 							Log.i(getClass().getSimpleName(),
 									luckyNumbers.toString());
 
-							// The pick arrays are declared outside this loop, so they are cleared
-							// for each entry: an entry with an empty pick shows no balls for it.
+							// Each entry has its own pick arrays: an entry with an empty pick shows
+							// no balls for it.
 							int genPickLength = 0, specialPickLength = 0;
-							generalPickarray = null;
-							specialPickArray = null;
+							String[] generalPickarray = null, specialPickArray = null;
 							if (TextUtils.notEmpty(luckyNumbers
 									.getGeneral_pick())) {
 								generalPickarray = TextUtils
