@@ -31,7 +31,7 @@ public class BaseActivity extends Activity implements Constants {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		// Ids 0 to 7 all share this one slot, so a dialog still showing is closed before its
+		// All the dialog ids share this one slot, so a dialog still showing is closed before its
 		// replacement is built.
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
@@ -40,9 +40,9 @@ public class BaseActivity extends Activity implements Constants {
 		AlertDialog alert = null;
 		builder.setTitle(R.string.app_name);
 		switch (id) {
-		case 0:
-			// Id 0 is the non-cancellable loading spinner; the screen that shows it has to call
-			// removeDialog(0) once its work ends.
+		case PRGRESS_DIALOG_ID:
+			// The progress dialog is the non-cancellable loading spinner; the screen that shows it
+			// has to call removeDialog(PRGRESS_DIALOG_ID) once its work ends.
 			ProgressDialog progressDial = ProgressDialog
 					.show(this,
 							getApplicationContext().getResources()
@@ -51,7 +51,7 @@ public class BaseActivity extends Activity implements Constants {
 
 			dialog = progressDial;
 			break;
-		case 1:
+		case ERROR_DIALOG_ID:
 			builder.setMessage(
 					"There seems to be a technical problem. Please try again after some time.")
 					.setPositiveButton("OK",
@@ -59,8 +59,9 @@ public class BaseActivity extends Activity implements Constants {
 								public void onClick(
 										DialogInterface errdialog, int which) {
 									errdialog.dismiss();
-									// Id 1 and id 2 close the whole screen on OK, because the
-									// screen has no data to show after a load error.
+									// The error and network dialogs close the whole screen on
+									// OK, because the screen has no data to show after a load
+									// error.
 									finish();
 								}
 
@@ -69,7 +70,7 @@ public class BaseActivity extends Activity implements Constants {
 			alert = builder.create();
 			dialog = alert;
 			break;
-		case 2:
+		case NETWORK_DIALOG_ID:
 			builder.setMessage(
 					"Could not contact the server. Please check your internet connection and try again.")
 					.setPositiveButton("OK",
@@ -85,7 +86,7 @@ public class BaseActivity extends Activity implements Constants {
 			alert = builder.create();
 			dialog = alert;
 			break;
-		case 3:
+		case PICK_DUPLICATE_ID:
 			builder.setMessage(R.string.duplicate_pick)
 					.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
@@ -100,7 +101,7 @@ public class BaseActivity extends Activity implements Constants {
 			dialog = alert;
 			break;
 
-		case 4:
+		case DISCLAIMER_ID:
 			builder.setMessage(R.string.disclaimer_text)
 					.setPositiveButton("I Understand",
 							new DialogInterface.OnClickListener() {
@@ -115,7 +116,7 @@ public class BaseActivity extends Activity implements Constants {
 			dialog = alert;
 			break;
 
-		case 5:
+		case NO_DATA_EXISTS:
 			builder.setMessage(R.string.nodata)
 					.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
@@ -133,7 +134,7 @@ public class BaseActivity extends Activity implements Constants {
 			dialog = alert;
 			break;
 
-		case 6:
+		case NUMBER_DUPLICATE_ID:
 			builder.setMessage(R.string.number_duplicate)
 					.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
@@ -150,9 +151,9 @@ public class BaseActivity extends Activity implements Constants {
 			dialog = alert;
 			break;
 
-		case 7:
+		case GENERAL_DIALOG_ID:
 			// MESSAGE_TO_SHOW is read only when the dialog is first built, so a later change to it
-			// needs removeDialog(7) first to take effect.
+			// needs removeDialog(GENERAL_DIALOG_ID) first to take effect.
 			builder.setMessage(MESSAGE_TO_SHOW)
 					.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
@@ -160,8 +161,9 @@ public class BaseActivity extends Activity implements Constants {
 										DialogInterface nwerrdialog, int which) {
 
 									// Removing the dialog instead of just dismissing it makes the
-									// next showDialog(7) rebuild it with the current message.
-									removeDialog(7);
+									// next showDialog(GENERAL_DIALOG_ID) rebuild it with the
+									// current message.
+									removeDialog(GENERAL_DIALOG_ID);
 								}
 							});
 			builder.setTitle("LottoPicks");

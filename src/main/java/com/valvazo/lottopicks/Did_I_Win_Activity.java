@@ -136,7 +136,7 @@ public class Did_I_Win_Activity extends BaseActivity implements
 		disclaimerTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showDialog(4);
+				showDialog(DISCLAIMER_ID);
 			}
 		});
 		inflater = getLayoutInflater();
@@ -217,7 +217,7 @@ public class Did_I_Win_Activity extends BaseActivity implements
 
 		// Runs even when the list is empty or showing it throws, so the loading spinner never
 		// stays on screen.
-		removeDialog(0);
+		removeDialog(PRGRESS_DIALOG_ID);
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class Did_I_Win_Activity extends BaseActivity implements
 	}
 
 	public void onPreExecute() {
-		showDialog(0);
+		showDialog(PRGRESS_DIALOG_ID);
 
 	}
 
@@ -416,7 +416,7 @@ public class Did_I_Win_Activity extends BaseActivity implements
 
 	public void onDataProblem() {
 		try {
-			showDialog(1);
+			showDialog(ERROR_DIALOG_ID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -424,7 +424,7 @@ public class Did_I_Win_Activity extends BaseActivity implements
 
 	public void onNetworkProblem() {
 		try {
-			showDialog(2);
+			showDialog(NETWORK_DIALOG_ID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -76,9 +76,9 @@ public class HomeActivity extends BaseActivity implements StateListContainer,Asy
 		{
 			public void onClick(View v) 
 			{
-				// Dialog 4 is opened from the disclaimer text. The dialog ids are created by
-				// BaseActivity.
-				showDialog(4);
+				// The disclaimer dialog is opened from the disclaimer text. The dialog ids are
+				// created by BaseActivity.
+				showDialog(DISCLAIMER_ID);
 			}
 		});
 		fb_share_Button.setOnClickListener(new View.OnClickListener()
@@ -106,8 +106,8 @@ public class HomeActivity extends BaseActivity implements StateListContainer,Asy
 	@Override
 	public void onPreExecute() 
 	{
-		// Progress dialog 0. onPostExecute removes it before doing anything else.
-		showDialog(0);
+		// The progress dialog. onPostExecute removes it before doing anything else.
+		showDialog(PRGRESS_DIALOG_ID);
 	}
 	@Override
 	protected void onStart() 
@@ -125,12 +125,12 @@ public class HomeActivity extends BaseActivity implements StateListContainer,Asy
 	}	
 	/**
 	 * Two shapes of result are accepted: [message, lotteries] or [lotteries]. A null or empty
-	 * result shows error dialog 1 and leaves the list unchanged.
+	 * result shows the error dialog and leaves the list unchanged.
 	 */
 	@Override
 	public void onPostExecute(List listContainer) 
 	{
-		removeDialog(0);
+		removeDialog(PRGRESS_DIALOG_ID);
 		if(listContainer!=null && listContainer.size()>0)
 		{
 			if(listContainer.size()>1)
@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity implements StateListContainer,Asy
 			listView.setAdapter(listAdapter);
 		}
 		else
-			showDialog(1);
+			showDialog(ERROR_DIALOG_ID);
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity implements StateListContainer,Asy
 		// could still be null.
 		saveMessageId(message.getId());
 		MESSAGE_TO_SHOW=message.getText();
-		showDialog(7);
+		showDialog(GENERAL_DIALOG_ID);
 		}
 	}
 	private void saveMessageId(long id)
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity implements StateListContainer,Asy
 		try {
 			// showDialog can throw if the activity is finishing, so the error is logged instead of
 			// crashing the callback.
-			showDialog(1);
+			showDialog(ERROR_DIALOG_ID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -250,7 +250,7 @@ public class HomeActivity extends BaseActivity implements StateListContainer,Asy
 	public void onNetworkProblem() 
 	{
 		try {
-			showDialog(2);
+			showDialog(NETWORK_DIALOG_ID);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

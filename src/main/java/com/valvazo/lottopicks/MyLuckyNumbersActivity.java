@@ -102,7 +102,7 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 		disclaimerText = (TextView) findViewById(R.id.my_lucky_numbers_disclaimer);
 		disclaimerText.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				showDialog(4);
+				showDialog(DISCLAIMER_ID);
 			}
 		});
 		lottoUrl = LottoURL.getInstance();

@@ -99,8 +99,8 @@ public class OddsnPrizesActivity extends BaseActivity implements
 		if(list!=null && list.size()>0){
 			showLotteryOdds();
 		}
-		 // 0 is PRGRESS_DIALOG_ID. The dialog is dismissed even when there is no data.
-		 removeDialog(0);
+		 // The dialog is dismissed even when there is no data.
+		 removeDialog(PRGRESS_DIALOG_ID);
 	}
 
 	/**

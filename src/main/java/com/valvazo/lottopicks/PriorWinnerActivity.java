@@ -78,7 +78,7 @@ public class PriorWinnerActivity extends BaseActivity implements
 		disclaimerTextView = (TextView) findViewById(R.id.priorwinning_disclaimer);
 		disclaimerTextView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				showDialog(4);
+				showDialog(DISCLAIMER_ID);
 			}
 		});
 

@@ -716,7 +716,7 @@ public class QuickPicksActivity extends BaseActivity implements
 			// Logic to Render the text
 			MESSAGE_TO_SHOW = TextUtils.getLotteryInfoText(lotterySpec,
 					getLotteryNames());
-			showDialog(7);
+			showDialog(GENERAL_DIALOG_ID);
 		}
 
 	}
@@ -844,14 +844,14 @@ public class QuickPicksActivity extends BaseActivity implements
 				} else {
 					Log.i(getClass().getSimpleName(),
 							"Pick is already exists");
-					showDialog(3);
+					showDialog(PICK_DUPLICATE_ID);
 				}
 
 			}
 		} else {
 			Log.i(getClass().getSimpleName(),
 					"Duplicate numbers are not allowed for this lottery");
-			showDialog(6);
+			showDialog(NUMBER_DUPLICATE_ID);
 		}
 
 	}
@@ -930,7 +930,7 @@ public class QuickPicksActivity extends BaseActivity implements
 		String tempString = _pickString.replace("*", "");
 		Log.i(getClass().getSimpleName(), "Pick String :" + _pickString);
 		MESSAGE_TO_SHOW = "Your " +  lotterySpec.getName() +  " number, " +  "\n\t" + tempString +  "\nwas created.";
-		showDialog(7);
+		showDialog(GENERAL_DIALOG_ID);
 
 		prevPick = prevPick.concat(_pickString + ",").replace("*", "");
 		LotteryPicks lotteryPicks2 = new LotteryPicks();
@@ -1001,7 +1001,7 @@ public class QuickPicksActivity extends BaseActivity implements
 
 		} else {
 
-			showDialog(6);
+			showDialog(NUMBER_DUPLICATE_ID);
 
 		}
 	}
@@ -1135,7 +1135,7 @@ public class QuickPicksActivity extends BaseActivity implements
 		_globalLockList.clear();
 		_globalLockList.addAll(_lockedWheelId);
 		// The result stays false when the first-group locked values repeat in a lottery that
-		// forbids repeats, and spinProcedure then shows dialog 6.
+		// forbids repeats, and spinProcedure then shows the number-duplicate dialog.
 		boolean flag = false;
 		if (lotterySpec.isNumber_repeat_in_draw()
 				|| !QuickPickHelper.hasDuplicate(_lockedWheelValues)) {

@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onClick(View view) {
 				// Disclaimer dialog
-				showDialog(4);
+				showDialog(DISCLAIMER_ID);
 			}
 		});
 		
