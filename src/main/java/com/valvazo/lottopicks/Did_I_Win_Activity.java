@@ -435,8 +435,8 @@ public class Did_I_Win_Activity extends BaseActivity implements
 		// Each call adds a new key ending in the map's current size, so values from earlier calls
 		// stay in the event data.
 		createMap.put("DELETEPICK" + createMap.size(), lottoURL.getCountry() + "/" + lottoURL.getState());
-		createMap.put("LOTTERY_NAME",_lotteryname);
-		FlurryAgent.logEvent("Did_I_Win_Create_Lucky_Number_NewUI", createMap);
+		createMap.put(FLURRY_KEY_LOTTERY_NAME, _lotteryname);
+		FlurryAgent.logEvent(FLURRY_KEY_Did_I_Win_CREATE_LUCKY_NUMBERS_EVENT_NAME, createMap);
 
 	}
 }

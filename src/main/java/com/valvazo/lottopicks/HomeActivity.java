@@ -202,9 +202,9 @@ public class HomeActivity extends BaseActivity implements StateListContainer,Asy
 		// Odd_Result_Click_0, and the second adds Odd_Result_Click_3, since STATE and LOTTERY_NAME
 		// are now in the map.
 		oddMap.put("Odd_Result_Click_"+oddMap.size(),lottoURL.getCountry());
-		oddMap.put("STATE",lottoURL.getState());
-		oddMap.put("LOTTERY_NAME",lottery_Name);
-		FlurryAgent.logEvent("HomeScreen_Odds&Prizes_Event_NewUI",oddMap);			
+		oddMap.put(FLURRY_KEY_STATE, lottoURL.getState());
+		oddMap.put(FLURRY_KEY_LOTTERY_NAME, lottery_Name);
+		FlurryAgent.logEvent(FLURRY_KEY_ODDS_RESULT_EVENT_NAME,oddMap);			
 	}
 	private void callPriorWinningActivity(Lottery lottery) 
 	{
@@ -218,9 +218,9 @@ public class HomeActivity extends BaseActivity implements StateListContainer,Asy
 	{
 		// The same growing-key scheme as the odds event, kept in its own map.
 		priorMap.put("Prior_Result_Click_"+priorMap.size(),lottoURL.getCountry());
-		priorMap.put("STATE",lottoURL.getState());
-		priorMap.put("LOTTERY_NAME",lottery_Name);
-		FlurryAgent.logEvent("HomeScreen_PastResult_Event_NewUI",priorMap);
+		priorMap.put(FLURRY_KEY_STATE, lottoURL.getState());
+		priorMap.put(FLURRY_KEY_LOTTERY_NAME, lottery_Name);
+		FlurryAgent.logEvent(FLURRY_KEY_PRIOR_RESULT_EVENT_NAME,priorMap);
 	}
 	@Override
 	protected void onPause() 

@@ -238,9 +238,9 @@ public class LottoStateSelectionActivity extends BaseActivity implements Prefere
 	{
 		String country1=countries[country.getCurrentItem()];
 		String state=STATESLIST[country.getCurrentItem()][city.getCurrentItem()];
-		map.put("COUNTRY", country1);
-		map.put("STATE", state);
-		FlurryAgent.logEvent("StateSaveEvent_NewUI", map);
+		map.put(FLURRY_KEY_COUNTRY, country1);
+		map.put(FLURRY_KEY_STATE, state);
+		FlurryAgent.logEvent(FLURRY_KEY_STATE_SAVE_EVENT_NAME, map);
 	}
 	private void callNextActivity() 
 	{

@@ -401,7 +401,7 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 		JSONDeletePick deletePick = new JSONDeletePick();
 		deletePick.setLottery_id("" + lotteryId);
 		deletePick.setPick(pick);
-		deletePick.setAuthID("YOUR_AUTH_ID");
+		deletePick.setAuthID(LottoURL.AUTH_ID);
 		deletePick.setiPhoneID(LottoURL.IPHONEID);
 		gson = new Gson();
 		String jsonString = gson.toJson(deletePick);
@@ -455,14 +455,14 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
         // The key suffix is the map size, so each call adds a new entry. The map keeps growing for
         // the life of the activity.
         createMap.put("DELETEPICK"+createMap.size(), lottoUrl.getCountry() + "/" + lottoUrl.getState());
-        createMap.put("LOTTERY_NAME", LOTTERY_NAME);
-        FlurryAgent.logEvent("My_Numbers_Create_Lucky_Number_NewUI", createMap);
+        createMap.put(FLURRY_KEY_LOTTERY_NAME, LOTTERY_NAME);
+        FlurryAgent.logEvent(FLURRY_KEY_My_Numbers_CREATE_LUCKY_NUMBERS_EVENT_NAME, createMap);
     }
 	
 	private void logDeletePickEvent() {
         // This works the same way as the create map, under the delete event's own name.
         deleteMap.put("DELETE"+deleteMap.size(), lottoUrl.getCountry() + "/" + lottoUrl.getState());
-        deleteMap.put("LOTTERY_NAME", LOTTERY_NAME);
+        deleteMap.put(FLURRY_KEY_LOTTERY_NAME, LOTTERY_NAME);
         FlurryAgent.logEvent(FLURRY_KEY_My_Numbers_DELETE_Pick_EVENT_NAME, deleteMap);
     }
 }

@@ -1183,7 +1183,7 @@ public class QuickPicksActivity extends BaseActivity implements
 		String saveURL = lottoURL.getAddPickUrl(lotterySpec.getLottery_id() + "");
 		JSONSavePick jsonPick = new JSONSavePick();
 		jsonPick.setLottery(String.valueOf(lotterySpec.getLottery_id()));
-		jsonPick.setAuthID("YOUR_AUTH_ID");
+		jsonPick.setAuthID(LottoURL.AUTH_ID);
 		jsonPick.setiPhoneID(LottoURL.IPHONEID);
 
 		jsonPick.setGeneral_pick(QuickPickHelper.finalSubstr1.toString().trim());
@@ -1309,8 +1309,8 @@ public class QuickPicksActivity extends BaseActivity implements
 			// made since the last lottery change; showLotterywheelsandLocks clears the map.
 			spinMap.put("Spin" + spinMap.size(), lottoURL.getCountry() + "/"
 					+ lottoURL.getState());
-			spinMap.put("LOTTERY_NAME", lotterySpec.getName().trim());
-			FlurryAgent.logEvent("QuickPicks_Spin_Event_NewUI", spinMap);
+			spinMap.put(FLURRY_KEY_LOTTERY_NAME, lotterySpec.getName().trim());
+			FlurryAgent.logEvent(FLURRY_KEY_QUICKPICKS_SPIN_EVENT_NAME, spinMap);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1320,7 +1320,7 @@ public class QuickPicksActivity extends BaseActivity implements
 	private void logSavePickEvent() {
 		savePickMap.put("Save" + savePickMap.size(), lottoURL.getCountry()
 				+ "/" + lottoURL.getState());
-		savePickMap.put("LOTTERY_NAME", lotterySpec.getName().trim());
-		FlurryAgent.logEvent("QuickPicks_Save_Pick_Event_NewUI", savePickMap);
+		savePickMap.put(FLURRY_KEY_LOTTERY_NAME, lotterySpec.getName().trim());
+		FlurryAgent.logEvent(FLURRY_KEY_QUICKPICKS_SAVE_PICK_EVENT_NAME, savePickMap);
 	}
 }

@@ -148,8 +148,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	private void logChooseButtonEvent() {
 		// The same map is reused for every click, so the STATE entry is overwritten each time.
-		chooseMap.put("STATE", stateName);
-		FlurryAgent.logEvent("Setting_Choose_State_Event_NewUI", chooseMap);
+		chooseMap.put(FLURRY_KEY_STATE, stateName);
+		FlurryAgent.logEvent(FLURRY_KEY_SETTING_CHOOSE_EVENT_NAME, chooseMap);
 	}
 
 	@Override

@@ -385,8 +385,8 @@ implements PreferenceNominator, AsynchTaskSeeker{
 		// Logs the coded form, for example "New_York-NY", not the displayed name.
 		String stateName = STATESLIST[countryWheel.getCurrentItem()][statesWheel.getCurrentItem()];
 		
-		map.put("COUNTRY", countryName);
-		map.put("STATE", stateName);
-		FlurryAgent.logEvent("StateSaveEvent_NewUI", map);
+		map.put(FLURRY_KEY_COUNTRY, countryName);
+		map.put(FLURRY_KEY_STATE, stateName);
+		FlurryAgent.logEvent(FLURRY_KEY_STATE_SAVE_EVENT_NAME, map);
 	}
 }

@@ -47,19 +47,19 @@ public class PrefUtils implements PreferenceNominator, StateListContainer {
 
 	public void getSoundSharedPref() {
 		soundSharedPreferences = context
-				.getSharedPreferences("SOUND", 0);
+				.getSharedPreferences(PREF_SOUND_ID, Context.MODE_PRIVATE);
 	}
 
 	public boolean getSoundStaus() {
 
 		return soundSharedPreferences.getBoolean(
-				"STATUS", false);
+				PREF_SOUND_STATUS, false);
 	}
 
 	public void setSoundStatus(boolean status) {
 
 		SharedPreferences.Editor edittor = soundSharedPreferences.edit();
-		edittor.putBoolean("STATUS", status);
+		edittor.putBoolean(PREF_SOUND_STATUS, status);
 		edittor.commit();
 	}
 
@@ -69,7 +69,7 @@ public class PrefUtils implements PreferenceNominator, StateListContainer {
 
 	public void getLocationSharedPref() {
 		locationSharedPreferences = context
-				.getSharedPreferences("LOCATION", 0);
+				.getSharedPreferences(PREF_LOCATION_ID, Context.MODE_PRIVATE);
 
 	}
 
@@ -80,7 +80,7 @@ public class PrefUtils implements PreferenceNominator, StateListContainer {
 	public void getFavPickSharefPrefrence(String id) {
 
 		PREF_PICK_ID = id;
-		pickSharedPreferences = context.getSharedPreferences(PREF_PICK_ID, 0);
+		pickSharedPreferences = context.getSharedPreferences(PREF_PICK_ID, Context.MODE_PRIVATE);
 
 	}
 
@@ -92,10 +92,10 @@ public class PrefUtils implements PreferenceNominator, StateListContainer {
 		SharedPreferences.Editor editor = pickSharedPreferences.edit();
 		editor.clear();
 
-		editor.putString("PICKS", favPicks.getLotteryPicks());
-		editor.putString("COUNT", "" + favPicks.getPickCount());
-		editor.putString("ID", "" + favPicks.getLotteryId());
-		editor.putString("NAME", favPicks.getLotteryName());
+		editor.putString(PREF_PICK_STRING, favPicks.getLotteryPicks());
+		editor.putString(PREF_PICK_COUNT_KEY, "" + favPicks.getPickCount());
+		editor.putString(PREF_PICK_LOTTERY_ID, "" + favPicks.getLotteryId());
+		editor.putString(PREF_PICK_LOTTERY_NAME, favPicks.getLotteryName());
 
 		editor.commit();
 
@@ -108,12 +108,12 @@ public class PrefUtils implements PreferenceNominator, StateListContainer {
 	public LotteryPicks getFavouritePick() {
 
 		lotteryPick = new LotteryPicks();
-		lotteryPick.setLotteryPicks(pickSharedPreferences.getString("PICKS",
+		lotteryPick.setLotteryPicks(pickSharedPreferences.getString(PREF_PICK_STRING,
 				""));
-		lotteryPick.setLotteryId((pickSharedPreferences.getString("ID", "")));
-		lotteryPick.setPickCount(pickSharedPreferences.getString("COUNT", ""));
-		lotteryPick.setLotteryName((pickSharedPreferences
-				.getString("NAME", "")));
+		lotteryPick.setLotteryId(pickSharedPreferences.getString(PREF_PICK_LOTTERY_ID, ""));
+		lotteryPick.setPickCount(pickSharedPreferences.getString(PREF_PICK_COUNT_KEY, ""));
+		lotteryPick.setLotteryName(pickSharedPreferences
+				.getString(PREF_PICK_LOTTERY_NAME, ""));
 		return lotteryPick;
 	}
 
@@ -126,9 +126,9 @@ public class PrefUtils implements PreferenceNominator, StateListContainer {
 		SharedPreferences.Editor editor = locationSharedPreferences.edit();
 		editor.clear();
 
-		editor.putString("COUNTRY", COUNTRIES[countryIndex]);
-		editor.putString("STATE", DISPLAYSTATESLIST[countryIndex][stateIndex]);
-		editor.putString("CODE", STATESLIST[countryIndex][stateIndex]
+		editor.putString(PREF_LOCATION_COUNTRY_KEY, COUNTRIES[countryIndex]);
+		editor.putString(PREF_LOCATION_STATE_KEY, DISPLAYSTATESLIST[countryIndex][stateIndex]);
+		editor.putString(PREF_LOCATION_STATE_CODE_KEY, STATESLIST[countryIndex][stateIndex]
 				.split("-")[1]);
 
 		editor.commit();
@@ -136,9 +136,9 @@ public class PrefUtils implements PreferenceNominator, StateListContainer {
 
 	public Location getLocationfromPref() {
 		Location gPlace = new Location();
-		gPlace.setCountryName(locationSharedPreferences.getString("COUNTRY", ""));
-		gPlace.setStateName(locationSharedPreferences.getString("STATE", ""));
-		gPlace.setStateCode(locationSharedPreferences.getString("CODE", ""));
+		gPlace.setCountryName(locationSharedPreferences.getString(PREF_LOCATION_COUNTRY_KEY, ""));
+		gPlace.setStateName(locationSharedPreferences.getString(PREF_LOCATION_STATE_KEY, ""));
+		gPlace.setStateCode(locationSharedPreferences.getString(PREF_LOCATION_STATE_CODE_KEY, ""));
 		return gPlace;
 	}
 
@@ -152,7 +152,7 @@ public class PrefUtils implements PreferenceNominator, StateListContainer {
 
 	public void getMessageSharedPref() {
 		messageSharedPreferences = context.getSharedPreferences(
-				"MESSAGE", 0);
+				PREF_MESSAGE_ID, Context.MODE_PRIVATE);
 
 	}
 
@@ -161,7 +161,7 @@ public class PrefUtils implements PreferenceNominator, StateListContainer {
 	 */
 	public long getMessageId() {
 
-		return messageSharedPreferences.getLong("ID",
+		return messageSharedPreferences.getLong(PREF_MESSAGE_ID_KEY,
 				0);
 	}
 
@@ -172,12 +172,12 @@ public class PrefUtils implements PreferenceNominator, StateListContainer {
 
 		SharedPreferences.Editor edittor = messageSharedPreferences.edit();
 		edittor.clear();
-		edittor.putLong("ID", messageId);
+		edittor.putLong(PREF_MESSAGE_ID_KEY, messageId);
 		edittor.commit();
 	}
 	public void getAppSharedPref() {
 		appSharedPreferences = context.getSharedPreferences(
-				"LOTTOAPP", 0);
+				PREF_APP_ID, Context.MODE_PRIVATE);
 
 	}
 
@@ -186,7 +186,7 @@ public class PrefUtils implements PreferenceNominator, StateListContainer {
 	 */
 	public int getAppId() {
 
-		return appSharedPreferences.getInt("ID",
+		return appSharedPreferences.getInt(PREF_APP_ID_KEY,
 				0);
 	}
 
@@ -194,7 +194,7 @@ public class PrefUtils implements PreferenceNominator, StateListContainer {
 
 		SharedPreferences.Editor edittor = appSharedPreferences.edit();
 		edittor.clear();
-		edittor.putInt("ID", messageId);
+		edittor.putInt(PREF_APP_ID_KEY, messageId);
 		edittor.commit();
 	}
 
