@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.valvazo.lottopicks.adapters.DID_I_WINAadapter;
@@ -154,8 +155,7 @@ public class Did_I_Win_Activity extends BaseActivity implements
 		_toastTextView = (TextView) layout.findViewById(R.id.toast_text);
 		toast = new MyToast(getApplicationContext());
 		toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-		// A duration of 0 is the short toast length.
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(layout);
 	}
 

@@ -2,6 +2,7 @@ package com.valvazo.lottopicks;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.webkit.WebSettings;
@@ -91,7 +92,6 @@ public class FBShareActivity extends BaseActivity
 	public void onConfigurationChanged(Configuration newConfig) 
 	{
 		super.onConfigurationChanged(newConfig);
-		// Passes a raw int as the requested orientation every time the configuration changes.
-		setRequestedOrientation(2);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 	}
 }

@@ -385,10 +385,10 @@ public class QuickPicksActivity extends BaseActivity implements
 		int height = getWindowManager().getDefaultDisplay().getHeight();
 		SCREEN_WIDTH = getWindowManager().getDefaultDisplay().getWidth();
 
-		if (SCREEN_WIDTH > 300 && SCREEN_WIDTH <= 300 || SCREEN_WIDTH <= 400)
+		if (SCREEN_WIDTH > LDPI_DENSITY && SCREEN_WIDTH <= LDPI_DENSITY || SCREEN_WIDTH <= MDPI_DENSITY)
 			;
 
-		if (SCREEN_WIDTH > 400 && SCREEN_WIDTH > 500)
+		if (SCREEN_WIDTH > MDPI_DENSITY && SCREEN_WIDTH > HDPI_DENSITY)
 			;
 
 	}
@@ -406,7 +406,7 @@ public class QuickPicksActivity extends BaseActivity implements
 			wheel = (WheelView)inflater.inflate(R.layout.wheel, null);
 			wheel.setVisibleItems(6);
 			
-			if(SCREEN_WIDTH > 500)
+			if(SCREEN_WIDTH > HDPI_DENSITY)
 			{
 				wheel
 				.setLayoutParams(new ViewGroup.LayoutParams(width,
@@ -428,32 +428,32 @@ public class QuickPicksActivity extends BaseActivity implements
 					getApplicationContext(), (int) lotterySpec.getMin_num(),
 					(int) lotterySpec.getMax_num(), false, colorLottoFirst);
 			if (wheel_flag) {
-				if (SCREEN_WIDTH <= 300) {
+				if (SCREEN_WIDTH <= LDPI_DENSITY) {
 					int temp = (int) (height / 14 * 1.6);
 					adapter.setTextSize(temp);
-				} else if (SCREEN_WIDTH > 300 && SCREEN_WIDTH <= 400) {
+				} else if (SCREEN_WIDTH > LDPI_DENSITY && SCREEN_WIDTH <= MDPI_DENSITY) {
 					int temp = (int) (height / 14 * 1.7);
 					adapter.setTextSize(temp);
-				} else if (SCREEN_WIDTH > 400 && SCREEN_WIDTH <= 500) {
+				} else if (SCREEN_WIDTH > MDPI_DENSITY && SCREEN_WIDTH <= HDPI_DENSITY) {
 					adapter.setTextSize(height / 14);
-				} else if (SCREEN_WIDTH > 500 && SCREEN_WIDTH <= 800) {
+				} else if (SCREEN_WIDTH > HDPI_DENSITY && SCREEN_WIDTH <= XHDPI_DENSITY) {
 					adapter.setTextSize(height / 18);
 				} else {
 					adapter.setTextSize(height / 32);
 				}
 
 			} else {
-				if (SCREEN_WIDTH <= 300) {
+				if (SCREEN_WIDTH <= LDPI_DENSITY) {
 					int temp = (int) (height / 18 * 1.6);
 					adapter.setTextSize(temp);
-				} else if (SCREEN_WIDTH > 300 && SCREEN_WIDTH <= 400) {
+				} else if (SCREEN_WIDTH > LDPI_DENSITY && SCREEN_WIDTH <= MDPI_DENSITY) {
 					int temp = (int) (height / 18 * 1.7);
 					adapter.setTextSize(temp);
-				} else if (SCREEN_WIDTH > 400 && SCREEN_WIDTH <= 500) {
+				} else if (SCREEN_WIDTH > MDPI_DENSITY && SCREEN_WIDTH <= HDPI_DENSITY) {
 					adapter.setTextSize((int) (height / 18 * 0.8));
-				} else if (SCREEN_WIDTH > 500 && SCREEN_WIDTH <= 800) {
+				} else if (SCREEN_WIDTH > HDPI_DENSITY && SCREEN_WIDTH <= XHDPI_DENSITY) {
 					adapter.setTextSize(height / 26);
-				} else if (SCREEN_WIDTH > 800)
+				} else if (SCREEN_WIDTH > XHDPI_DENSITY)
 				{
 					Log.d("QuickPicksActivity", "coming here.. setting size to 40");
 					adapter.setTextSize(height / 40);
@@ -478,7 +478,7 @@ public class QuickPicksActivity extends BaseActivity implements
 				
 				wheel.setVisibleItems(6);
 
-				if(SCREEN_WIDTH > 500)
+				if(SCREEN_WIDTH > HDPI_DENSITY)
 				{
 					wheel
 					.setLayoutParams(new ViewGroup.LayoutParams(width,
@@ -505,12 +505,12 @@ public class QuickPicksActivity extends BaseActivity implements
 					if (density == 0.75) {
 						int temp = (int) (height / 14 * 1.6);
 						adapter.setTextSize(temp);
-					} else if (SCREEN_WIDTH > 300 && SCREEN_WIDTH <= 400) {
+					} else if (SCREEN_WIDTH > LDPI_DENSITY && SCREEN_WIDTH <= MDPI_DENSITY) {
 						int temp = (int) (height / 14 * 1.7);
 						adapter.setTextSize(temp);
-					} else if (SCREEN_WIDTH > 400 && SCREEN_WIDTH <= 500) {
+					} else if (SCREEN_WIDTH > MDPI_DENSITY && SCREEN_WIDTH <= HDPI_DENSITY) {
 						adapter.setTextSize(height / 14);
-					} else if (SCREEN_WIDTH > 500 && SCREEN_WIDTH <= 800) {
+					} else if (SCREEN_WIDTH > HDPI_DENSITY && SCREEN_WIDTH <= XHDPI_DENSITY) {
 						adapter.setTextSize(height / 18);
 					} else {
 						adapter.setTextSize(height / 26);
@@ -520,12 +520,12 @@ public class QuickPicksActivity extends BaseActivity implements
 					if (density == 0.75) {
 						int temp = (int) (height / 18 * 1.6);
 						adapter.setTextSize(temp);
-					} else if (SCREEN_WIDTH > 300 && SCREEN_WIDTH <= 400) {
+					} else if (SCREEN_WIDTH > LDPI_DENSITY && SCREEN_WIDTH <= MDPI_DENSITY) {
 						int temp = (int) (height / 18 * 1.7);
 						adapter.setTextSize(temp);
-					} else if (SCREEN_WIDTH > 400 && SCREEN_WIDTH <= 500) {
+					} else if (SCREEN_WIDTH > MDPI_DENSITY && SCREEN_WIDTH <= HDPI_DENSITY) {
 						adapter.setTextSize(height / 18);
-					} else if (SCREEN_WIDTH > 500 && SCREEN_WIDTH <= 800) {
+					} else if (SCREEN_WIDTH > HDPI_DENSITY && SCREEN_WIDTH <= XHDPI_DENSITY) {
 						adapter.setTextSize(height / 26);
 						Log.i("Something....", "Something");
 					} else {
@@ -550,7 +550,7 @@ public class QuickPicksActivity extends BaseActivity implements
 		}
 
 		if (wheel_flag) {
-			if(SCREEN_WIDTH > 500)
+			if(SCREEN_WIDTH > HDPI_DENSITY)
 			{
 				springView.setLayoutParams(new ViewGroup.LayoutParams(
 					springSize, height / 2));
@@ -568,7 +568,7 @@ public class QuickPicksActivity extends BaseActivity implements
 
 	private void calculateSize() {
 
-		if (SCREEN_WIDTH <= 300) {
+		if (SCREEN_WIDTH <= LDPI_DENSITY) {
 			springSize = 50;
 		} else
 			springSize = 65;
@@ -587,19 +587,19 @@ public class QuickPicksActivity extends BaseActivity implements
 			spinButton.setVisibility(View.VISIBLE);
 		}
 
-		if (SCREEN_WIDTH <= 300) {
+		if (SCREEN_WIDTH <= LDPI_DENSITY) {
 			width = (int) (width * 1.27);
 			springView.setLayoutParams(new ViewGroup.LayoutParams(springSize,
 					height));
-		} else if (SCREEN_WIDTH > 300 && SCREEN_WIDTH <= 400) {
+		} else if (SCREEN_WIDTH > LDPI_DENSITY && SCREEN_WIDTH <= MDPI_DENSITY) {
 			width = (int) (width * 1.18);
 			springView.setLayoutParams(new ViewGroup.LayoutParams(springSize,
 					height));
-		} else if (SCREEN_WIDTH > 400 && SCREEN_WIDTH <= 500) {
+		} else if (SCREEN_WIDTH > MDPI_DENSITY && SCREEN_WIDTH <= HDPI_DENSITY) {
 			width = (int) (width * 1.05);
 			springView.setLayoutParams(new ViewGroup.LayoutParams(springSize,
 					height));
-		} else if (SCREEN_WIDTH > 500  && SCREEN_WIDTH < 800) {
+		} else if (SCREEN_WIDTH > HDPI_DENSITY  && SCREEN_WIDTH < XHDPI_DENSITY) {
             width = (int)(width * 1.02);
 			int temp = wheelLayout.getWidth();
 			springView.setLayoutParams(new ViewGroup.LayoutParams(springSize,

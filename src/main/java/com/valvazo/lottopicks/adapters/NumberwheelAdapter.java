@@ -30,7 +30,7 @@ public class NumberwheelAdapter extends AbstractWheelTextAdapter {
 	@Override
 	protected CharSequence getItemText(int index) {
 
-		int color = android.graphics.Color.rgb(255, 0, 0);
+		int color = android.graphics.Color.RED;
 		String s = null;
 		if (index >= 0 && index < getItemsCount()) {
 			int value = minValue + index;

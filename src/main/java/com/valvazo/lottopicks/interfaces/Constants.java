@@ -15,8 +15,8 @@ public interface Constants {
 	public int	GENERAL_DIALOG_ID			= 7;
 	
 	/**
-	 * Density thresholds used by the app. These are its own scale, not Android's DisplayMetrics
-	 * density values.
+	 * Screen width bands, in pixels, that size the quick-picks wheels. These are the app's own
+	 * scale, not Android's DisplayMetrics density values.
 	 */
 	public int	LDPI_DENSITY				= 300;
 	public int	MDPI_DENSITY				= 400;

@@ -7,6 +7,7 @@ import com.valvazo.lottopicks.asynchtask.MyAsynchTask;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -85,7 +86,7 @@ public class LottoHttpAdapter {
 			// Any non-200 status, redirects included, is treated as a network problem and clears
 			// SUCCESS_FLAG.
 			if (responseHttps != null
-					&& responseHttps.getStatusLine().getStatusCode() == 200) {
+					&& responseHttps.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				responseBody = EntityUtils
 						.toString(responseHttps.getEntity());
 				MyAsynchTask.NETWORK_PROBLEM_FLAG = false;
@@ -124,7 +125,7 @@ public class LottoHttpAdapter {
 					new BasicHttpContext());
 
 			if (responseHttps != null
-					&& responseHttps.getStatusLine().getStatusCode() == 200) {
+					&& responseHttps.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// Reads the whole entity into a string, which also consumes the connection's
 				// content stream.
 				responseBody = EntityUtils

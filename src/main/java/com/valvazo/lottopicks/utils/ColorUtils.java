@@ -15,11 +15,10 @@ public class ColorUtils {
     private static final String powerBall = "Powerball";
 
     /**
-     * Returns an ARGB color; 0xff000000 is opaque black and is the result unless a branch replaces
-     * it. A null name throws.
+     * Returns an ARGB color, opaque black unless a branch replaces it. A null name throws.
      */
     public static int getTextColor(String lotteryName, boolean specialBall, boolean match) {
-        int textColor = 0xff000000;
+        int textColor = Color.BLACK;
 
         if (lotteryName.equalsIgnoreCase(megaMillions)) {
             // Mega Millions keeps the default black text
