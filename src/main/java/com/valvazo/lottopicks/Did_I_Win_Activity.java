@@ -308,9 +308,8 @@ public class Did_I_Win_Activity extends BaseActivity implements
 				showPossibleWinningsData(_did_I_Win.getResult_matches());
 				listView.setAdapter(null);
 				didIWinNodata.setVisibility(View.VISIBLE);
-				String tempString = "You have no matching numbers for "
-						+ _did_I_Win.getName().trim() + ".";
-				nodataTextView.setText(tempString);
+				nodataTextView.setText("You have no matching numbers for "
+						+ _did_I_Win.getName().trim() + ".");
 			}
 		}
 	}
@@ -355,9 +354,7 @@ public class Did_I_Win_Activity extends BaseActivity implements
 				if(_result!=null)
 				{
 					sinceText.setVisibility(View.VISIBLE);
-					String temp = _result.getDate();
-					temp = TextUtils.dateDIDIWINFormat(temp);
-					sinceText.setText("(Since " + temp + ")");
+					sinceText.setText("(Since " + TextUtils.dateDIDIWINFormat(_result.getDate()) + ")");
 				}
 				else
 					sinceText.setVisibility(View.INVISIBLE);

@@ -67,7 +67,7 @@ public class FBShareActivity extends BaseActivity
 	protected void onPause() 
 	{
 		super.onPause();
-	};
+	}
 
 	@Override
 	protected void onResume() 

@@ -124,7 +124,7 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 		String url = lottoUrl.get_My_Lucky_NumbersURL();
 		getNumbersAsynchTask = new GetMyLuckyNumbersTask(
 				this);
-		getNumbersAsynchTask.execute(new String[] { url });
+		getNumbersAsynchTask.execute(url);
 
 	}
 
@@ -411,8 +411,8 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 		SaveNumbersToServerTask saveNumbersToserverTask = new SaveNumbersToServerTask(
 				this, jsonString, "" + lotteryId);
 		String urlDelete = lottoUrl.getDeleteURL();
-		Log.i(getClass().getSimpleName(), urlDelete.toString());
-		saveNumbersToserverTask.execute(new String[] { urlDelete });
+		Log.i(getClass().getSimpleName(), urlDelete);
+		saveNumbersToserverTask.execute(urlDelete);
 	}
 
 	private LotteryPicks getDatafromSharedPref(int lotteryId) {

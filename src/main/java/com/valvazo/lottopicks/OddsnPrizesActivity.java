@@ -74,7 +74,7 @@ public class OddsnPrizesActivity extends BaseActivity implements
 		Log.i(this.getClass().getSimpleName(), "Odds url:" + url);
 
 		OddsAsynchtask oddsAsynchtask = new OddsAsynchtask(this, ApplicationContext.getContext());
-		oddsAsynchtask.execute(new String[] { url });
+		oddsAsynchtask.execute(url);
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class PriorWinnerActivity extends BaseActivity implements
 		String url = lottourl.getPriorResultUrl(lotteryId);
 		Log.i(this.getClass().getSimpleName(), url);
 		HomeResultTask homeResultTask = new HomeResultTask(this);
-		homeResultTask.execute(new String[] { url });
+		homeResultTask.execute(url);
 
 	}
 

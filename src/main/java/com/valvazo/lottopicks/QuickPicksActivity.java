@@ -382,14 +382,7 @@ public class QuickPicksActivity extends BaseActivity implements
 
 	private void getWindowMetrics() {
 
-		int height = getWindowManager().getDefaultDisplay().getHeight();
 		SCREEN_WIDTH = getWindowManager().getDefaultDisplay().getWidth();
-
-		if (SCREEN_WIDTH > LDPI_DENSITY && SCREEN_WIDTH <= LDPI_DENSITY || SCREEN_WIDTH <= MDPI_DENSITY)
-			;
-
-		if (SCREEN_WIDTH > MDPI_DENSITY && SCREEN_WIDTH > HDPI_DENSITY)
-			;
 
 	}
 
@@ -429,11 +422,9 @@ public class QuickPicksActivity extends BaseActivity implements
 					(int) lotterySpec.getMax_num(), false, colorLottoFirst);
 			if (wheel_flag) {
 				if (SCREEN_WIDTH <= LDPI_DENSITY) {
-					int temp = (int) (height / 14 * 1.6);
-					adapter.setTextSize(temp);
+					adapter.setTextSize((int) (height / 14 * 1.6));
 				} else if (SCREEN_WIDTH > LDPI_DENSITY && SCREEN_WIDTH <= MDPI_DENSITY) {
-					int temp = (int) (height / 14 * 1.7);
-					adapter.setTextSize(temp);
+					adapter.setTextSize((int) (height / 14 * 1.7));
 				} else if (SCREEN_WIDTH > MDPI_DENSITY && SCREEN_WIDTH <= HDPI_DENSITY) {
 					adapter.setTextSize(height / 14);
 				} else if (SCREEN_WIDTH > HDPI_DENSITY && SCREEN_WIDTH <= XHDPI_DENSITY) {
@@ -444,11 +435,9 @@ public class QuickPicksActivity extends BaseActivity implements
 
 			} else {
 				if (SCREEN_WIDTH <= LDPI_DENSITY) {
-					int temp = (int) (height / 18 * 1.6);
-					adapter.setTextSize(temp);
+					adapter.setTextSize((int) (height / 18 * 1.6));
 				} else if (SCREEN_WIDTH > LDPI_DENSITY && SCREEN_WIDTH <= MDPI_DENSITY) {
-					int temp = (int) (height / 18 * 1.7);
-					adapter.setTextSize(temp);
+					adapter.setTextSize((int) (height / 18 * 1.7));
 				} else if (SCREEN_WIDTH > MDPI_DENSITY && SCREEN_WIDTH <= HDPI_DENSITY) {
 					adapter.setTextSize((int) (height / 18 * 0.8));
 				} else if (SCREEN_WIDTH > HDPI_DENSITY && SCREEN_WIDTH <= XHDPI_DENSITY) {
@@ -503,11 +492,9 @@ public class QuickPicksActivity extends BaseActivity implements
 
 				if (wheel_flag) {
 					if (density == 0.75) {
-						int temp = (int) (height / 14 * 1.6);
-						adapter.setTextSize(temp);
+						adapter.setTextSize((int) (height / 14 * 1.6));
 					} else if (SCREEN_WIDTH > LDPI_DENSITY && SCREEN_WIDTH <= MDPI_DENSITY) {
-						int temp = (int) (height / 14 * 1.7);
-						adapter.setTextSize(temp);
+						adapter.setTextSize((int) (height / 14 * 1.7));
 					} else if (SCREEN_WIDTH > MDPI_DENSITY && SCREEN_WIDTH <= HDPI_DENSITY) {
 						adapter.setTextSize(height / 14);
 					} else if (SCREEN_WIDTH > HDPI_DENSITY && SCREEN_WIDTH <= XHDPI_DENSITY) {
@@ -518,11 +505,9 @@ public class QuickPicksActivity extends BaseActivity implements
 
 				} else {
 					if (density == 0.75) {
-						int temp = (int) (height / 18 * 1.6);
-						adapter.setTextSize(temp);
+						adapter.setTextSize((int) (height / 18 * 1.6));
 					} else if (SCREEN_WIDTH > LDPI_DENSITY && SCREEN_WIDTH <= MDPI_DENSITY) {
-						int temp = (int) (height / 18 * 1.7);
-						adapter.setTextSize(temp);
+						adapter.setTextSize((int) (height / 18 * 1.7));
 					} else if (SCREEN_WIDTH > MDPI_DENSITY && SCREEN_WIDTH <= HDPI_DENSITY) {
 						adapter.setTextSize(height / 18);
 					} else if (SCREEN_WIDTH > HDPI_DENSITY && SCREEN_WIDTH <= XHDPI_DENSITY) {
@@ -601,12 +586,11 @@ public class QuickPicksActivity extends BaseActivity implements
 					height));
 		} else if (SCREEN_WIDTH > HDPI_DENSITY  && SCREEN_WIDTH < XHDPI_DENSITY) {
             width = (int)(width * 1.02);
-			int temp = wheelLayout.getWidth();
 			springView.setLayoutParams(new ViewGroup.LayoutParams(springSize,
 					height/2));
 			// In this width band the wheel layout is cut to half of height, matching the
 			// half-height wheels.
-			wheelLayout.setLayoutParams(new LinearLayout.LayoutParams(temp,height/2));
+			wheelLayout.setLayoutParams(new LinearLayout.LayoutParams(wheelLayout.getWidth(),height/2));
 		}
 		else {
 			width += 1;
@@ -746,7 +730,7 @@ public class QuickPicksActivity extends BaseActivity implements
 		for (index = 0; index < lotterySpec.getNum_count(); index++) {
 
 			if (lockViewArray[index].isChecked()) {
-				_lockedWheelId.add(new Integer(index));
+				_lockedWheelId.add(index);
 
 			}
 		}
@@ -763,7 +747,7 @@ public class QuickPicksActivity extends BaseActivity implements
 				if (lockViewArray[i].isChecked()) {
 					// Lock is checked
 					Log.i("Lock Checked", "wheel " + i + "Checked");
-					_specialLockedId.add(new Integer(i));
+					_specialLockedId.add(i);
 
 				}
 			}
@@ -786,7 +770,7 @@ public class QuickPicksActivity extends BaseActivity implements
 		for (index = 0; index < lotterySpec.getNum_count(); index++) {
 			int current = wheeViews[index].getCurrentItem()
 					+ (int) lotterySpec.getMin_num();
-			_generalPickArray.add(new Integer(current));
+			_generalPickArray.add(current);
 		}
 
 		// When repeats are forbidden and a number appears twice, false is returned and the second
@@ -800,7 +784,7 @@ public class QuickPicksActivity extends BaseActivity implements
 				for (int i = index; i < _totalLocks; i++) {
 					int current = wheeViews[i].getCurrentItem()
 							+ (int) lotterySpec.getSecond_group_min_num();
-					_specialPickArray.add(new Integer(current));
+					_specialPickArray.add(current);
 
 				}
 				if (lotterySpec.isSecond_group_number_repeat_in_draw()
@@ -902,11 +886,9 @@ public class QuickPicksActivity extends BaseActivity implements
 	 * read later, so it has to run before both of them.
 	 */
 	private boolean isLimitExceeds() {
-		LotteryPicks _PointerLotteryPicks;
 		prefUtils
 		.getFavPickSharefPrefrence(lotterySpec.getLottery_id() + "");
-		_PointerLotteryPicks = prefUtils.getFavouritePick();
-		_lotteryPicks = _PointerLotteryPicks;
+		_lotteryPicks = prefUtils.getFavouritePick();
 		Log.i(getClass().getSimpleName(), "Prev LotteryPick"
 				+ _lotteryPicks.toString());
 		int count = _lotteryPicks.getPickCount();
@@ -958,7 +940,6 @@ public class QuickPicksActivity extends BaseActivity implements
 			generateOtherNumbers();
 			Log.i(getClass().getSimpleName(), "SpinProcedure 2");
 
-			boolean scroll = wheelScrolled;
 			// The thread keeps this spin's wheels, picks and minimums, as prev/next may replace
 			// the fields while it waits; WheelView hands its calls over to the UI thread.
 			final WheelView[] wheels = wheeViews;
@@ -1075,7 +1056,7 @@ public class QuickPicksActivity extends BaseActivity implements
 				// Lock ids count across all wheels, so subtracting getNum_count gives the position
 				// inside the second group. Example: with 5 main numbers, wheel 6 becomes index 1.
 				int tempId = id - (int) lotterySpec.getNum_count();
-				tempLockId.add(new Integer(tempId));
+				tempLockId.add(tempId);
 			}
 			_specialPickArray = QuickPickHelper.getGroupNumbers((int) lotterySpec
 					.getSecond_group_num_count(), _specialLockWheelValues,
@@ -1121,14 +1102,14 @@ public class QuickPicksActivity extends BaseActivity implements
 		for (index = 0; index < lotterySpec.getNum_count(); index++) {
 
 			if (lockViewArray[index].isChecked()) {
-				_lockedWheelId.add(new Integer(index));
+				_lockedWheelId.add(index);
 
 				int currentval = wheeViews[index].getCurrentItem()
 						+ (int) lotterySpec.getMin_num();
 				Log.i(getClass().getSimpleName(), "Index: " + index);
 				Log.i(getClass().getSimpleName(), "Currentvalue: "
 						+ currentval);
-				_lockedWheelValues.add(new Integer(currentval));
+				_lockedWheelValues.add(currentval);
 			}
 
 		}
@@ -1148,13 +1129,13 @@ public class QuickPicksActivity extends BaseActivity implements
 					if (lockViewArray[i].isChecked()) {
 						// Lock is checked
 						Log.i("Lock Checked", "wheel " + i + "Checked");
-						_specialLockedId.add(new Integer(i));
+						_specialLockedId.add(i);
 						// Second-group values are offset by the second group's minimum, as in
 						// getAllValues.
 						int currentval = wheeViews[i].getCurrentItem()
 								+ (int) lotterySpec.getSecond_group_min_num();
 						Log.i("currentval @ count", currentval + "");
-						_specialLockWheelValues.add(new Integer(currentval));
+						_specialLockWheelValues.add(currentval);
 
 					}
 				}
@@ -1239,8 +1220,8 @@ public class QuickPicksActivity extends BaseActivity implements
 		upMediaPlayer.setLooping(false);
 		downMediaPlayer = MediaPlayer.create(context, R.raw.wind);
 		downMediaPlayer.setLooping(false);
-		upMediaPlayer.setVolume((float) 4.1, (float) 4.1);
-		downMediaPlayer.setVolume((float) 4.1, (float) 4.1);
+		upMediaPlayer.setVolume(4.1f, 4.1f);
+		downMediaPlayer.setVolume(4.1f, 4.1f);
 
 	}
 

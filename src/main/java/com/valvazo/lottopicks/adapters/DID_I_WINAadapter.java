@@ -311,11 +311,7 @@ public class DID_I_WINAadapter extends BaseAdapter {
 		if(totalLength%6==0)
 			totalshelf=totalLength/6;
 		else
-		{
-			int q=totalLength/6;
-			totalshelf=q+=1;
-
-		}
+			totalshelf=(totalLength/6)+1;
 		RelativeLayout[] luckyshelfLayouts=new RelativeLayout[totalshelf];
 
 

@@ -179,13 +179,12 @@ public class HomeListAdapter extends BaseAdapter {
                 index = i;
                 PickBall pick = (PickBall) layoutInflater.inflate(
                         R.layout.inflate_pick_ball, null);
-                pick.setText(lottery.getGeneralPickArray()[i].toString());
+                pick.setText(lottery.getGeneralPickArray()[i]);
                 pick.setBackgroundResource(ColorUtils.getPickBallBackground(
                         lottery.getName(), false));
                 if ((lottery.getGenMatchingPickArray() != null)
                         && lottery.getGenMatchingPickArray().length > 0) {
-                    if (TextUtils.isMatch(lottery.getGeneralPickArray()[i]
-                            .toString(), lottery.getGenMatchingPickArray())) {
+                    if (TextUtils.isMatch(lottery.getGeneralPickArray()[i], lottery.getGenMatchingPickArray())) {
                         pick.setStarImageVisibility(View.VISIBLE);
                         pick.setTextColor(ColorUtils.getTextColor(
                                 lottery.getName(), false, true));
@@ -211,13 +210,12 @@ public class HomeListAdapter extends BaseAdapter {
                     index++;
                     PickBall pick = (PickBall) layoutInflater.inflate(
                             R.layout.inflate_pick_ball, null);
-                    pick.setText(lottery.getSpecialPickArray()[i].toString());
+                    pick.setText(lottery.getSpecialPickArray()[i]);
                     pick.setBackgroundResource(ColorUtils.getPickBallBackground(
                             lottery.getName(), true));
                     if ((lottery.getSpecialMatchingPickArray() != null)
                             && lottery.getSpecialMatchingPickArray().length > 0) {
-                        if (TextUtils.isMatch(lottery.getSpecialPickArray()[i]
-                                .toString(),
+                        if (TextUtils.isMatch(lottery.getSpecialPickArray()[i],
                                 lottery.getSpecialMatchingPickArray())) {
                             pick.setStarImageVisibility(View.VISIBLE);
                             pick.setTextColor(ColorUtils.getTextColor(

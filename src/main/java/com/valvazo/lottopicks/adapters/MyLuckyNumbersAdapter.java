@@ -21,7 +21,6 @@ import com.valvazo.lottopicks.utils.TextUtils;
 import com.valvazo.lottopicks.widget.PickBall;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -184,7 +183,6 @@ public class MyLuckyNumbersAdapter extends BaseAdapter {
 										"General Length"
 												+ generalPickarray.length);
 								genPickLength = generalPickarray.length;
-								Arrays.asList(generalPickarray);
 
 							}
 							if (specialPickArray != null) {
@@ -192,7 +190,6 @@ public class MyLuckyNumbersAdapter extends BaseAdapter {
 								Log.i(getClass().getSimpleName(),
 										"Special Length"
 												+ specialPickArray.length);
-								Arrays.asList(specialPickArray);
 
 							}
 
@@ -262,7 +259,7 @@ public class MyLuckyNumbersAdapter extends BaseAdapter {
 
 							// The tag "position-index" tells the listener which favourite and
 							// which of its lucky numbers to remove.
-							deleteImage.setTag(new String(""+position+"-"+index));
+							deleteImage.setTag(position + "-" + index);
 							deleteImage.setOnClickListener(listener);
 
 						}

@@ -42,7 +42,7 @@ public class NumberwheelAdapter extends AbstractWheelTextAdapter {
 				if (lastColumn) {
 					setTextColor(color);
 				}
-				s = temp.toString().trim();
+				s = temp.trim();
 			} else {
 				if (lastColumn) {
 					setTextColor(color);

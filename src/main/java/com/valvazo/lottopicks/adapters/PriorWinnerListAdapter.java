@@ -125,13 +125,13 @@ public class PriorWinnerListAdapter extends BaseAdapter {
 				PickBall packBall = (PickBall) inflater.inflate(
 						R.layout.inflate_pick_ball, null);
 
-				packBall.setText(obj.getGeneralPickArray()[i].toString());
+				packBall.setText(obj.getGeneralPickArray()[i]);
 				packBall.setBackgroundResource(ColorUtils.getPickBallBackground(
 						lotteryName, false));
 				if (obj.getGenMatchingPickArray() != null
 						&& obj.getGenMatchingPickArray().length > 0) {
 					if (TextUtils.isMatch(
-							obj.getGeneralPickArray()[i].toString(),
+							obj.getGeneralPickArray()[i],
 							obj.getGenMatchingPickArray())) {
 						priorWinnerResultFlag = true;
 						packBall.setStarImageVisibility(View.VISIBLE);
@@ -160,13 +160,12 @@ public class PriorWinnerListAdapter extends BaseAdapter {
 				shelfCount++;
 				PickBall packBall = (PickBall) inflater.inflate(
 						R.layout.inflate_pick_ball, null);
-				packBall.setText(obj.getSpecialPickArray()[i].toString());
+				packBall.setText(obj.getSpecialPickArray()[i]);
 				packBall.setBackgroundResource(ColorUtils.getPickBallBackground(
 						lotteryName, true));
 				if (obj.getSpecialMatchingPickArray() != null
 						&& obj.getSpecialMatchingPickArray().length > 0) {
-					if (TextUtils.isMatch(obj.getSpecialPickArray()[i]
-							.toString(), obj.getSpecialMatchingPickArray())) {
+					if (TextUtils.isMatch(obj.getSpecialPickArray()[i], obj.getSpecialMatchingPickArray())) {
 						priorWinnerResultFlag = true;
 						packBall.setStarImageVisibility(View.VISIBLE);
 						packBall.setTextColor(ColorUtils.getTextColor(

@@ -4,8 +4,6 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -29,12 +27,10 @@ public class QuickPickHelper {
 	public static ArrayList<Integer> getNumbers(int size, int minValue,int maxValue, boolean isDuplicateAllowed) {
 		ArrayList<Integer> integerArray = new ArrayList<Integer>();
 		int tempint = 0;
-		Integer tempintInteger;
 		while (integerArray.size() != size) {
 			// Yields minValue to maxValue, both included: min 0, max 9 gives 0..9.
 			tempint = minValue+ (int) (Math.random() * (maxValue - minValue + 1));
-			tempintInteger=new Integer(tempint);
-			integerArray.add(tempintInteger);
+			integerArray.add(tempint);
 			// A duplicate is appended and then removed, so the loop repeats until a new value
 			// appears; if size exceeds the range with duplicates disallowed it never ends.
 			if(!isDuplicateAllowed){
@@ -65,10 +61,9 @@ public class QuickPickHelper {
 	 * @return true, if it contains duplicate numbers
 	 */
 	public static boolean hasDuplicate(ArrayList<Integer> inputArrayList) {
-		List<Integer> allElements= inputArrayList;
-		Set<Integer> set = new HashSet<Integer>(allElements);
+		Set<Integer> set = new HashSet<Integer>(inputArrayList);
 		// Set doesn't allow duplicate elements
-		return set.size() < allElements.size();
+		return set.size() < inputArrayList.size();
 	}
 	
 	
@@ -115,19 +110,19 @@ public class QuickPickHelper {
 						ArrayList<Integer> taken = new ArrayList<Integer>(integerArray);
 						taken.addAll(lockedWheelValues);
 						tempInt = giveMeRandomNumber(minValue,maxValue,taken);
-						integerArray.add(new Integer(tempInt));
+						integerArray.add(tempInt);
 					
 					} 
 				
 					
 					else {
 						Log.i("Helper ","Not Exist duplicate allowed" +i);
-						integerArray.add(new Integer(tempInt));
+						integerArray.add(tempInt);
 					}
 			}
 			else{
 				
-				integerArray.add(new Integer(tempInt));	
+				integerArray.add(tempInt);	
 			}
 				
 			}
@@ -205,7 +200,7 @@ public class QuickPickHelper {
 		finalString = convertPickStringtoFormattedString(pickString.toString(), flag,lockedNumCount,values.size());
 
 		Log.i("QuickHelper", "pick: " + pickString.toString());
-		Log.i("QuickHelper", "final: " + finalString.toString());
+		Log.i("QuickHelper", "final: " + finalString);
 		return finalString;
 	}
 	
@@ -242,7 +237,7 @@ public class QuickPickHelper {
 			finalPick = finalSubstr1.toString() + "-" + finalSubstr2.toString();
 
 		} else {
-			finalPick = formatStringArrayToSave(pick.toString());
+			finalPick = formatStringArrayToSave(pick);
 			finalSubstr1 = new StringBuffer(finalPick);
 			finalSubstr2 = null;
 		}
