@@ -314,14 +314,14 @@ public class Did_I_Win_Activity extends BaseActivity implements
 		}
 	}
 
-	private void printDataLogs(DID_I_Win _did_I_Win2) {
+	private void printDataLogs(DID_I_Win didIWin) {
 		String tag = "DIDWIN CHECK";
-		Log.i(tag, "Name" + _did_I_Win2.getName());
-		Log.i(tag, "ID" + _did_I_Win2.getLottery_id());
-		if (_did_I_Win2.getResult_matches().size() > 0) {
+		Log.i(tag, "Name" + didIWin.getName());
+		Log.i(tag, "ID" + didIWin.getLottery_id());
+		if (didIWin.getResult_matches().size() > 0) {
 			Log.i(tag, "Result matches size:"
-					+ _did_I_Win2.getResult_matches().size());
-			for (ResultMatches _resultMatch : _did_I_Win2.getResult_matches()) {
+					+ didIWin.getResult_matches().size());
+			for (ResultMatches _resultMatch : didIWin.getResult_matches()) {
 				if (_resultMatch != null) {
 					for (Matches match : _resultMatch.getMatches()) {
 						Log.i(tag,

@@ -221,13 +221,13 @@ public class LottoStateSelectionActivity extends BaseActivity implements Prefere
 	{		
 		Log.i(getClass().getSimpleName(),"In the save action");
 		int countryNumber = country.getCurrentItem();
-		int city_ = city.getCurrentItem();
+		int cityNumber = city.getCurrentItem();
 		// Saves only when both wheel positions fall inside the cities table, so the STATESLIST
 		// lookup that follows stays in range.
-		if(countryNumber>-1 && countryNumber<2 && city_ >-1 && city_ <cities[countryNumber].length)
+		if(countryNumber>-1 && countryNumber<2 && cityNumber >-1 && cityNumber <cities[countryNumber].length)
 		{
 			Log.i(getClass().getSimpleName(),"In the save condition-true");
-			prefUtils.saveLocationToPrefrences(countryNumber,city_);
+			prefUtils.saveLocationToPrefrences(countryNumber,cityNumber);
 			// callNextActivity calls finish, but the event below still runs, because finish only
 			// schedules the close.
 			callNextActivity();
@@ -236,9 +236,9 @@ public class LottoStateSelectionActivity extends BaseActivity implements Prefere
 	}
 	private void addFlurryLogEvent() 
 	{
-		String country1=countries[country.getCurrentItem()];
+		String countryName=countries[country.getCurrentItem()];
 		String state=STATESLIST[country.getCurrentItem()][city.getCurrentItem()];
-		map.put(FLURRY_KEY_COUNTRY, country1);
+		map.put(FLURRY_KEY_COUNTRY, countryName);
 		map.put(FLURRY_KEY_STATE, state);
 		FlurryAgent.logEvent(FLURRY_KEY_STATE_SAVE_EVENT_NAME, map);
 	}

@@ -109,11 +109,11 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 
 		prefUtils = PrefUtils.getInstance();
 
-		builder1 = new AlertDialog.Builder(this);
-		builder1.setMessage(alertMessage)
+		deleteDialogBuilder = new AlertDialog.Builder(this);
+		deleteDialogBuilder.setMessage(alertMessage)
 				.setPositiveButton("Delete", dialogClickListener)
 				.setNegativeButton("Keep", dialogClickListener);
-		builder1.setTitle(R.string.app_name);
+		deleteDialogBuilder.setTitle(R.string.app_name);
 		// The fetch starts here and again in onResume, so a fresh launch sends two list requests
 		// back to back.
 		callMyLuckNumbers();
@@ -129,7 +129,7 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 	}
 
 	private String alertMessage = "Do you want to delete thsi pick?";
-	private AlertDialog.Builder builder1;
+	private AlertDialog.Builder deleteDialogBuilder;
 
 	DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 		@Override
@@ -384,8 +384,8 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 
 			alertMessage = "Are you sure to delete " + PICK_To_DELETE
 					+ " pick?";
-			builder1.setMessage(alertMessage);
-			builder1.show();
+			deleteDialogBuilder.setMessage(alertMessage);
+			deleteDialogBuilder.show();
 		}
 
 	}

@@ -103,7 +103,7 @@ public class QuickPicksActivity extends BaseActivity implements
 
 	private OnWheelScrollListener scrolledListener;
 
-	private ImageView infoTextView;
+	private ImageView infoImageView;
 
 	private int _totalLocks = 0;
 
@@ -200,8 +200,8 @@ public class QuickPicksActivity extends BaseActivity implements
 		imageViewNext = (ImageView) findViewById(R.id.quick_nextImageView);
 
 		titleTextView = (TextView) findViewById(R.id.quick_lottery_name);
-		infoTextView = (ImageView) findViewById(R.id.infoTextView);
-		infoTextView.setOnClickListener(this);
+		infoImageView = (ImageView) findViewById(R.id.infoTextView);
+		infoImageView.setOnClickListener(this);
 		titleTextView.setText(intent_Extra_String_name);
 		inflater = (LayoutInflater) getApplicationContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
@@ -695,7 +695,7 @@ public class QuickPicksActivity extends BaseActivity implements
 				saveToMyNumbersProcedure();
 			}
 
-		} else if (v == infoTextView) {
+		} else if (v == infoImageView) {
 
 			// Logic to Render the text
 			MESSAGE_TO_SHOW = TextUtils.getLotteryInfoText(lotterySpec,
@@ -842,19 +842,19 @@ public class QuickPicksActivity extends BaseActivity implements
 
 	private boolean hasNoduplicate() {
 
-		// This fills QuickPickHelper.finalSubstr1 and finalSubstr2, which both the check below and
+		// This fills QuickPickHelper.generalPick and specialPick, which both the check below and
 		// savePicksToServer read.
 		getFormattedPicks();
 		Log.i(getClass().getSimpleName(), "Duplicate check General"
-				+ QuickPickHelper.finalSubstr1.toString().trim());
+				+ QuickPickHelper.generalPick.toString().trim());
 		// The comparison string joins the main part and the special part with "-" and drops '*'
 		// characters, matching how saved picks are stored in saveToMyNumbersProcedureToDatabase.
-		String tempPick = QuickPickHelper.finalSubstr1.toString().trim().replace("*","");
-		if (QuickPickHelper.finalSubstr2 != null
-				&& TextUtils.notEmpty(QuickPickHelper.finalSubstr2.toString())) {
+		String tempPick = QuickPickHelper.generalPick.toString().trim().replace("*","");
+		if (QuickPickHelper.specialPick != null
+				&& TextUtils.notEmpty(QuickPickHelper.specialPick.toString())) {
 			Log.i(getClass().getSimpleName(), "Duplicate check Special"
-					+ QuickPickHelper.finalSubstr2.toString().trim());
-			tempPick += "-" + QuickPickHelper.finalSubstr2.toString().trim().replace("*","");
+					+ QuickPickHelper.specialPick.toString().trim());
+			tempPick += "-" + QuickPickHelper.specialPick.toString().trim().replace("*","");
 		}
 		Log.i(getClass().getSimpleName(), "Duplicate check:tempPick "
 				+ tempPick);
@@ -1167,11 +1167,11 @@ public class QuickPicksActivity extends BaseActivity implements
 		jsonPick.setAuthID(LottoURL.AUTH_ID);
 		jsonPick.setiPhoneID(LottoURL.IPHONEID);
 
-		jsonPick.setGeneral_pick(QuickPickHelper.finalSubstr1.toString().trim());
-		if (QuickPickHelper.finalSubstr2 != null
-				&& TextUtils.notEmpty(QuickPickHelper.finalSubstr2.toString()
+		jsonPick.setGeneral_pick(QuickPickHelper.generalPick.toString().trim());
+		if (QuickPickHelper.specialPick != null
+				&& TextUtils.notEmpty(QuickPickHelper.specialPick.toString()
 						.trim()))
-			jsonPick.setSpecial_pick(QuickPickHelper.finalSubstr2.toString());
+			jsonPick.setSpecial_pick(QuickPickHelper.specialPick.toString());
 		else
 			jsonPick.setSpecial_pick(null);
 		String json = gson.toJson(jsonPick);

@@ -110,14 +110,14 @@ public class QuickPicksTest extends AppTest {
 
 		picks.findViewById(R.id.quick_save_to_my_numbers).performClick();
 		await(() -> dialogMessage().startsWith("Your Mega Millions number"));
-		String pick = QuickPickHelper.finalSubstr1.toString().replace("*", "") + "-" + QuickPickHelper.finalSubstr2;
+		String pick = QuickPickHelper.generalPick.toString().replace("*", "") + "-" + QuickPickHelper.specialPick;
 		assertEquals("Your Mega Millions number, \n\t" + pick + "\nwas created.", dialogMessage());
 		PrefUtils.getInstance().getFavPickSharefPrefrence("1");
 		LotteryPicks stored = PrefUtils.getInstance().getFavouritePick();
 		assertEquals(pick + ",", stored.getLotteryPicks());
 		assertEquals(1, stored.getPickCount());
 		String feed = new LottoHttpAdapter().doHttpGet(LottoURL.getInstance().get_My_Lucky_NumbersURL());
-		assertTrue(feed.contains("\"general_pick\":\"" + QuickPickHelper.finalSubstr1.toString().replace("*", "") + "\""));
+		assertTrue(feed.contains("\"general_pick\":\"" + QuickPickHelper.generalPick.toString().replace("*", "") + "\""));
 
 		picks.findViewById(R.id.quick_save_to_my_numbers).performClick();
 		assertEquals(app.getString(R.string.duplicate_pick), dialogMessage());
@@ -268,10 +268,10 @@ public class QuickPicksTest extends AppTest {
 	public void pickStringSortsEachGroupAndMarksLockedWheels() {
 		assertEquals("1-3-*5-7", QuickPickHelper.getPickString(new ArrayList<Integer>(Arrays.asList(5, 1, 3, 7)),
 				new ArrayList<Integer>(Arrays.asList(0)), true, 1));
-		assertEquals("1-3-*5", QuickPickHelper.finalSubstr1.toString());
-		assertEquals("7", QuickPickHelper.finalSubstr2.toString());
+		assertEquals("1-3-*5", QuickPickHelper.generalPick.toString());
+		assertEquals("7", QuickPickHelper.specialPick.toString());
 		assertEquals("2-10-*31", QuickPickHelper.getPickString(new ArrayList<Integer>(Arrays.asList(10, 31, 2)),
 				new ArrayList<Integer>(Arrays.asList(1)), false, 0));
-		assertFalse(QuickPickHelper.finalSubstr2 != null);
+		assertFalse(QuickPickHelper.specialPick != null);
 	}
 }

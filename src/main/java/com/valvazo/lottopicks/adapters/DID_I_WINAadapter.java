@@ -23,30 +23,30 @@ import com.valvazo.lottopicks.widget.PickBall;
 
 public class DID_I_WINAadapter extends BaseAdapter {
 	private LayoutInflater layoutInflater;
-	private DID_I_Win _diDidIWin;
+	private DID_I_Win _didIWin;
 
 	public DID_I_WINAadapter(DID_I_Win didIWin)
 	{
-		_diDidIWin=didIWin;
+		_didIWin=didIWin;
 		layoutInflater=(LayoutInflater)ApplicationContext.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	}
 	@Override
 	public int getCount ()
 	{
-		return _diDidIWin.getResult_matches().size();
+		return _didIWin.getResult_matches().size();
 	}
 	@Override
 	public ResultMatches getItem (int position)
 	{
-		return  _diDidIWin.getResult_matches().get(position);
+		return  _didIWin.getResult_matches().get(position);
 	}
 
 	@Override
 	public long getItemId(int position) {
 		// Every row returns the same id, the lottery id, so ids do not tell rows apart; callers
 		// that rely on distinct ids per row will not get them.
-		return _diDidIWin.getLottery_id();
+		return _didIWin.getLottery_id();
 	}
 	@Override
 	public View getView (int position, View convertView, ViewGroup parent)
@@ -74,12 +74,12 @@ public class DID_I_WINAadapter extends BaseAdapter {
 		// recycled row still holds balls and shelves from its last position until they are cleared
 		// below.
 		holder=(Holder)convertView.getTag();
-		lotteryName=_diDidIWin.getName();
-		ResultMatches resultMatches=_diDidIWin.getResult_matches().get(position);
+		lotteryName=_didIWin.getName();
+		ResultMatches resultMatches=_didIWin.getResult_matches().get(position);
 		holder.dateTextview.setText(TextUtils.dateFormat(resultMatches.getResult().getDate()));
 		{
 
-			Result result_obj=_diDidIWin.getResult_matches().get(position).getResult();
+			Result result_obj=_didIWin.getResult_matches().get(position).getResult();
 			String specialPlayName="",specialPlayValue="";
 			// Name and value stay empty unless a multiplier exists, and the text is blanked
 			// otherwise so a recycled row does not keep a previous row's multiplier.
@@ -115,8 +115,8 @@ public class DID_I_WINAadapter extends BaseAdapter {
 				result=(PickBall)layoutInflater.inflate(R.layout.inflate_pick_ball, null);
 				result.setStarImageVisibility(View.GONE);
 				result.setText(generalpicks[i].trim());
-				result.setTextColor(ColorUtils.getTextColor(_diDidIWin.getName().trim(),false,false));
-				result.setBackgroundResource(ColorUtils.getPickBallBackground(_diDidIWin.getName().trim(), false));
+				result.setTextColor(ColorUtils.getTextColor(_didIWin.getName().trim(),false,false));
+				result.setBackgroundResource(ColorUtils.getPickBallBackground(_didIWin.getName().trim(), false));
 				// Six balls per shelf: index/6 picks the shelf, so balls 0-5 go on shelf 0 and
 				// 6-11 on shelf 1.
 				resultLayouts[index/6].addView(result);
@@ -128,8 +128,8 @@ public class DID_I_WINAadapter extends BaseAdapter {
 					result=(PickBall)layoutInflater.inflate(R.layout.inflate_pick_ball, null);
 					result.setStarImageVisibility(View.GONE);
 					result.setText(specialpicks[i].trim());
-					result.setBackgroundResource(ColorUtils.getPickBallBackground(_diDidIWin.getName().trim(), true));
-					result.setTextColor(ColorUtils.getTextColor(_diDidIWin.getName().trim(), true, false));
+					result.setBackgroundResource(ColorUtils.getPickBallBackground(_didIWin.getName().trim(), true));
+					result.setTextColor(ColorUtils.getTextColor(_didIWin.getName().trim(), true, false));
 					resultLayouts[index/6].addView(result);
 				}
 			specialpicks=null;
@@ -182,18 +182,18 @@ public class DID_I_WINAadapter extends BaseAdapter {
 				{
 					if(TextUtils.isMatch(generalpicks[i].trim(), general_matched))
 					{
-						pick.setTextColor(ColorUtils.getTextColor(_diDidIWin.getName().trim(),false,true));
+						pick.setTextColor(ColorUtils.getTextColor(_didIWin.getName().trim(),false,true));
 						pick.setStarImageVisibility(View.VISIBLE);
 					}
 					else
 					{
 						pick.setStarImageVisibility(View.GONE);
-						pick.setTextColor(ColorUtils.getTextColor(_diDidIWin.getName().trim(),false,false));
+						pick.setTextColor(ColorUtils.getTextColor(_didIWin.getName().trim(),false,false));
 					}
 				}
 				else
-					pick.setTextColor(ColorUtils.getTextColor(_diDidIWin.getName().trim(),false,false));
-				pick.setBackgroundResource(ColorUtils.getPickBallBackground(_diDidIWin.getName().trim(), false));
+					pick.setTextColor(ColorUtils.getTextColor(_didIWin.getName().trim(),false,false));
+				pick.setBackgroundResource(ColorUtils.getPickBallBackground(_didIWin.getName().trim(), false));
 				// Each match shelf is a RelativeLayout whose child 0 is the ball row; balls go
 				// into that row, not into the shelf itself.
 				linearLayoutShelf=(LinearLayout)mathescontainer[index/6].getChildAt(0);
@@ -206,22 +206,22 @@ public class DID_I_WINAadapter extends BaseAdapter {
 					pick=(PickBall)layoutInflater.inflate(R.layout.inflate_pick_ball, null);
 					pick.setStarImageVisibility(View.GONE);
 					pick.setText(specialpicks[i].trim());
-					pick.setBackgroundResource(ColorUtils.getPickBallBackground(_diDidIWin.getName().trim(),true));
+					pick.setBackgroundResource(ColorUtils.getPickBallBackground(_didIWin.getName().trim(),true));
 					if(special_matched!=null)
 					{
 						if(TextUtils.isMatch(specialpicks[i].trim(), special_matched))
 						{
-							pick.setTextColor(ColorUtils.getTextColor(_diDidIWin.getName().trim(), true, true));
+							pick.setTextColor(ColorUtils.getTextColor(_didIWin.getName().trim(), true, true));
 							pick.setStarImageVisibility(View.VISIBLE);
 						}
 						else
 						{
 							pick.setStarImageVisibility(View.GONE);
-							pick.setTextColor(ColorUtils.getTextColor(_diDidIWin.getName().trim(), true, false));
+							pick.setTextColor(ColorUtils.getTextColor(_didIWin.getName().trim(), true, false));
 						}
 					}
 					else
-						pick.setTextColor(ColorUtils.getTextColor(_diDidIWin.getName().trim(), true, false));
+						pick.setTextColor(ColorUtils.getTextColor(_didIWin.getName().trim(), true, false));
 					linearLayoutShelf=(LinearLayout)mathescontainer[index/6].getChildAt(0);
 					linearLayoutShelf.addView(pick);
 				}

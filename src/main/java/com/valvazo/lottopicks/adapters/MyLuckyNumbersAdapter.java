@@ -205,7 +205,7 @@ public class MyLuckyNumbersAdapter extends BaseAdapter {
 								// General balls fill positions 0 to genPickLength-1, six to a
 								// shelf; for example, ball 7 lands on shelf 7/6 = 1.
 								globalIndex = pickIndex;
-								int index1 = globalIndex / 6;
+								int shelfIndex = globalIndex / 6;
 								final PickBall pickBall = (PickBall) layoutInflater
 										.inflate(R.layout.inflate_pick_ball,
 												null);
@@ -219,18 +219,18 @@ public class MyLuckyNumbersAdapter extends BaseAdapter {
 												favouritePick.getLottery_name(),
 												false));
 
-								LinearLayout linearLayoutShelf = (LinearLayout) luckyshelf[index1]
+								LinearLayout linearLayoutShelf = (LinearLayout) luckyshelf[shelfIndex]
 										.getChildAt(2);
 
 								linearLayoutShelf.addView(pickBall);
 
 							}
-							for (int generatePickIndex = 0; generatePickIndex < specialPickLength; generatePickIndex++) {
+							for (int specialPickIndex = 0; specialPickIndex < specialPickLength; specialPickIndex++) {
 								// Special balls are numbered from the last general ball onward, so
 								// with 5 general balls the first special ball is at position 5,
 								// index 5/6 = 0.
 								globalIndex++;
-								int index1 = globalIndex / 6;
+								int shelfIndex = globalIndex / 6;
 								final PickBall pickBall = (PickBall) layoutInflater
 										.inflate(R.layout.inflate_pick_ball,
 												null);
@@ -242,9 +242,9 @@ public class MyLuckyNumbersAdapter extends BaseAdapter {
 												favouritePick.getLottery_name(),
 												true));
 								pickBall.setStarImageVisibility(View.GONE);
-								pickBall.setText(specialPickArray[generatePickIndex]);
+								pickBall.setText(specialPickArray[specialPickIndex]);
 
-								LinearLayout linearLayoutShelf = (LinearLayout) luckyshelf[index1]
+								LinearLayout linearLayoutShelf = (LinearLayout) luckyshelf[shelfIndex]
 										.getChildAt(2);
 								linearLayoutShelf.addView(pickBall);
 

@@ -149,10 +149,9 @@ public class OddListAdapter extends BaseAdapter {
 			pickBall.setBackgroundResource(R.drawable.ball_white_42px);
 			pickBall.setText("");
 			// Seven items fit on each shelf, so ball index 9 goes to shelf 9/7 = 1.
-			int index1 = globalIndex
-					/  7;
+			int shelfIndex = globalIndex / 7;
 			
-			oddLinearLayouts[index1].addView(pickBall);
+			oddLinearLayouts[shelfIndex].addView(pickBall);
 			
 			Log.i(getClass().getSimpleName(), "index: " + index);
 			
@@ -165,9 +164,9 @@ public class OddListAdapter extends BaseAdapter {
 				imageView = new ImageView(context);
 				imageView
 						.setBackgroundResource(R.drawable.plus_31px);
-				int index3 = globalIndex / 7;
+				int shelfIndex = globalIndex / 7;
 
-				oddLinearLayouts[index3].addView(imageView);
+				oddLinearLayouts[shelfIndex].addView(imageView);
 			}
 
 			for (int count = 0; count < specialBall; count++) {
@@ -177,8 +176,8 @@ public class OddListAdapter extends BaseAdapter {
 				pickBall.setStarImageVisibility(View.INVISIBLE);
 				pickBall.setBackgroundResource(R.drawable.ball_red_41px);
 				pickBall.setText("");
-				int index2 = globalIndex / 7;
-				oddLinearLayouts[index2].addView(pickBall);
+				int shelfIndex = globalIndex / 7;
+				oddLinearLayouts[shelfIndex].addView(pickBall);
 				Log.i(getClass().getSimpleName(), "count " + count);
 
 			}

@@ -54,8 +54,8 @@ public class PriorWinnerListAdapter extends BaseAdapter {
 	 * The position is used as a list index and the row id becomes the lottery id, so two rows with
 	 * the same lottery id share an id.
 	 */
-	public long getItemId(int lottoId) {
-		return listLotteries.get(lottoId).getLottery_id();
+	public long getItemId(int position) {
+		return listLotteries.get(position).getLottery_id();
 	}
 
 	/**
@@ -116,17 +116,17 @@ public class PriorWinnerListAdapter extends BaseAdapter {
 		
 		LinearLayout[] luckshelfArray = getLuckShelf(totalballs,
 				holder.shelfLinearLayout);
-		int shelfCount = 0;
+		int ballIndex = 0;
 		
 		if (obj.getGeneralPickArray().length > 0) {
 			for (int i = 0; i < obj.getGeneralPickArray().length; i++) {
 				// General balls fill slots 0 to n-1, so ball i goes on shelf i / 6.
-				shelfCount = i;
-				PickBall packBall = (PickBall) inflater.inflate(
+				ballIndex = i;
+				PickBall pickBall = (PickBall) inflater.inflate(
 						R.layout.inflate_pick_ball, null);
 
-				packBall.setText(obj.getGeneralPickArray()[i]);
-				packBall.setBackgroundResource(ColorUtils.getPickBallBackground(
+				pickBall.setText(obj.getGeneralPickArray()[i]);
+				pickBall.setBackgroundResource(ColorUtils.getPickBallBackground(
 						lotteryName, false));
 				if (obj.getGenMatchingPickArray() != null
 						&& obj.getGenMatchingPickArray().length > 0) {
@@ -134,20 +134,20 @@ public class PriorWinnerListAdapter extends BaseAdapter {
 							obj.getGeneralPickArray()[i],
 							obj.getGenMatchingPickArray())) {
 						priorWinnerResultFlag = true;
-						packBall.setStarImageVisibility(View.VISIBLE);
-						packBall.setTextColor(ColorUtils.getTextColor(
+						pickBall.setStarImageVisibility(View.VISIBLE);
+						pickBall.setTextColor(ColorUtils.getTextColor(
 								lotteryName, false, true));	
 					} else {
-						packBall.setStarImageVisibility(View.GONE);
-						packBall.setTextColor(ColorUtils.getTextColor(
+						pickBall.setStarImageVisibility(View.GONE);
+						pickBall.setTextColor(ColorUtils.getTextColor(
 								lotteryName, false, false));
 					}
 				} else {
-					packBall.setStarImageVisibility(View.GONE);
-					packBall.setTextColor(ColorUtils.getTextColor(lotteryName,
+					pickBall.setStarImageVisibility(View.GONE);
+					pickBall.setTextColor(ColorUtils.getTextColor(lotteryName,
 							false, false));
 				}
-				luckshelfArray[shelfCount / 6].addView(packBall);
+				luckshelfArray[ballIndex / 6].addView(pickBall);
 			}
 		}
 
@@ -157,29 +157,29 @@ public class PriorWinnerListAdapter extends BaseAdapter {
 				// The counter is incremented before use and continues from the last general slot.
 				// For example, with 5 general balls the first special ball takes slot 5 on shelf
 				// 0, and the seventh ball overall takes slot 6 on shelf 1.
-				shelfCount++;
-				PickBall packBall = (PickBall) inflater.inflate(
+				ballIndex++;
+				PickBall pickBall = (PickBall) inflater.inflate(
 						R.layout.inflate_pick_ball, null);
-				packBall.setText(obj.getSpecialPickArray()[i]);
-				packBall.setBackgroundResource(ColorUtils.getPickBallBackground(
+				pickBall.setText(obj.getSpecialPickArray()[i]);
+				pickBall.setBackgroundResource(ColorUtils.getPickBallBackground(
 						lotteryName, true));
 				if (obj.getSpecialMatchingPickArray() != null
 						&& obj.getSpecialMatchingPickArray().length > 0) {
 					if (TextUtils.isMatch(obj.getSpecialPickArray()[i], obj.getSpecialMatchingPickArray())) {
 						priorWinnerResultFlag = true;
-						packBall.setStarImageVisibility(View.VISIBLE);
-						packBall.setTextColor(ColorUtils.getTextColor(
+						pickBall.setStarImageVisibility(View.VISIBLE);
+						pickBall.setTextColor(ColorUtils.getTextColor(
 								lotteryName, true, true));
 					} else {
-						packBall.setTextColor(ColorUtils.getTextColor(lotteryName,
+						pickBall.setTextColor(ColorUtils.getTextColor(lotteryName,
 								true, false));
 					}
 				} else {
-					packBall.setStarImageVisibility(View.GONE);
-					packBall.setTextColor(ColorUtils.getTextColor(lotteryName,
+					pickBall.setStarImageVisibility(View.GONE);
+					pickBall.setTextColor(ColorUtils.getTextColor(lotteryName,
 							true, false));
 				}
-				luckshelfArray[shelfCount / 6].addView(packBall);
+				luckshelfArray[ballIndex / 6].addView(pickBall);
 			}
 		}
 				

@@ -122,8 +122,8 @@ public class HomeResultTask extends MyAsynchTask {
 	 */
 	private void formatListObjects(List list) {
 
-		for (Object boj : list) {
-			Lottery lottery = (Lottery) boj;
+		for (Object obj : list) {
+			Lottery lottery = (Lottery) obj;
 
 			if (lottery.getResult().getDraw().getGeneral() != null) {
 				lottery.setGeneralPickArray(TextUtils.getArray(lottery

@@ -12,7 +12,7 @@ import java.util.Set;
  * removing duplicate numbers.
  */
 public class QuickPickHelper {
-	public static  StringBuffer finalSubstr1, finalSubstr2;
+	public static  StringBuffer generalPick, specialPick;
 	/**
 	 * Generates random numbers for a group on a particular lottery with in a specified range 
 	 * with the specified number of rows
@@ -174,7 +174,7 @@ public class QuickPickHelper {
 	 * @param lockedIds the array of locked wheel id's
 	 * @return the pick String
 	 */
-	public static String getPickString(ArrayList<Integer> values, ArrayList<Integer> lockedIds, boolean flag, int lockedNumCount) {
+	public static String getPickString(ArrayList<Integer> values, ArrayList<Integer> lockedIds, boolean hasSecondGroup, int secondGroupCount) {
 		// Adding all the values with in the string buffer
 		String finalString = "";
 		StringBuffer pickString = new StringBuffer();
@@ -197,7 +197,7 @@ public class QuickPickHelper {
 			pickString.deleteCharAt(pickString.length()-1);
 			
 		}
-		finalString = convertPickStringtoFormattedString(pickString.toString(), flag,lockedNumCount,values.size());
+		finalString = convertPickStringtoFormattedString(pickString.toString(), hasSecondGroup,secondGroupCount,values.size());
 
 		Log.i("QuickHelper", "pick: " + pickString.toString());
 		Log.i("QuickHelper", "final: " + finalString);
@@ -206,40 +206,40 @@ public class QuickPickHelper {
 	
 	
 	/**
-	 * With flag set, the last lockedCount entries are sorted as a separate group from the first
-	 * wheelCount - lockedCount and the two are joined with "-"; both groups must be non-empty or
-	 * deleteCharAt throws. The groups are also kept in the static finalSubstr1 and finalSubstr2,
-	 * which are shared by every caller.
+	 * With hasSecondGroup set, the last secondGroupCount entries are sorted as a separate group
+	 * from the first wheelCount - secondGroupCount and the two are joined with "-"; both groups
+	 * must be non-empty or deleteCharAt throws. The groups are also kept in the static
+	 * generalPick and specialPick, which are shared by every caller.
 	 */
 	public static String convertPickStringtoFormattedString(String pick,
-			boolean flag, int lockedCount, int wheelCount) {
-		StringBuffer tempStr1 = new StringBuffer();
-		StringBuffer tempStr2 = new StringBuffer();
+			boolean hasSecondGroup, int secondGroupCount, int wheelCount) {
+		StringBuffer generalPart = new StringBuffer();
+		StringBuffer specialPart = new StringBuffer();
 		String finalPick = "";
 
-		if (flag) {
+		if (hasSecondGroup) {
 			String[] temp = pick.split("-");
-			for (int i = 0; i < wheelCount-lockedCount; i++) {
-				tempStr1.append(temp[i]).append("-");
+			for (int i = 0; i < wheelCount-secondGroupCount; i++) {
+				generalPart.append(temp[i]).append("-");
 				
 			}
 			// Drops the trailing "-" appended in the loop above.
-			tempStr1=tempStr1.deleteCharAt(tempStr1.length()-1);
+			generalPart=generalPart.deleteCharAt(generalPart.length()-1);
 			
-			for(int i=wheelCount-lockedCount;i<wheelCount;++i){
-				tempStr2.append(temp[i]).append("-");	
+			for(int i=wheelCount-secondGroupCount;i<wheelCount;++i){
+				specialPart.append(temp[i]).append("-");	
 			}
-			tempStr2=tempStr2.deleteCharAt(tempStr2.length()-1);
-			finalSubstr1 = new StringBuffer(formatStringArrayToSave(tempStr1
+			specialPart=specialPart.deleteCharAt(specialPart.length()-1);
+			generalPick = new StringBuffer(formatStringArrayToSave(generalPart
 					.toString()));
-			finalSubstr2 = new StringBuffer(formatStringArrayToSave(tempStr2
+			specialPick = new StringBuffer(formatStringArrayToSave(specialPart
 					.toString()));
-			finalPick = finalSubstr1.toString() + "-" + finalSubstr2.toString();
+			finalPick = generalPick.toString() + "-" + specialPick.toString();
 
 		} else {
 			finalPick = formatStringArrayToSave(pick);
-			finalSubstr1 = new StringBuffer(finalPick);
-			finalSubstr2 = null;
+			generalPick = new StringBuffer(finalPick);
+			specialPick = null;
 		}
 
 		return finalPick;

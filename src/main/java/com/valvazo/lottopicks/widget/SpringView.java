@@ -61,8 +61,8 @@ public class SpringView extends ImageView implements View.OnTouchListener {
 
 	}
 
-	public void setSpringListener(SpringListener springListener2) {
-		this.springListener = springListener2;
+	public void setSpringListener(SpringListener springListener) {
+		this.springListener = springListener;
 	}
 
 	void initialize() {
