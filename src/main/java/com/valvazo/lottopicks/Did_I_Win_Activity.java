@@ -294,18 +294,17 @@ public class Did_I_Win_Activity extends BaseActivity implements
 			_lotteryname = _did_I_Win.getName().trim();
 			_lotteryNameText.setText(_did_I_Win.getName().trim());
 
+			showPossibleWinningsData(_did_I_Win.getResult_matches());
 			if (_did_I_Win.getResult_matches() != null
 					&& _did_I_Win.getResult_matches().size() > 0) {
 				Log.i(getClass().getSimpleName(),
 						"Result matches size"
 								+ _did_I_Win.getResult_matches().size());
-				showPossibleWinningsData(_did_I_Win.getResult_matches());
 				printDataLogs(_did_I_Win);
 				DID_I_WINAadapter _did_I_WINAadapter = new DID_I_WINAadapter(_did_I_Win);
 				didIWinNodata.setVisibility(View.GONE);
 				listView.setAdapter(_did_I_WINAadapter);
 			} else {
-				showPossibleWinningsData(_did_I_Win.getResult_matches());
 				listView.setAdapter(null);
 				didIWinNodata.setVisibility(View.VISIBLE);
 				nodataTextView.setText("You have no matching numbers for "

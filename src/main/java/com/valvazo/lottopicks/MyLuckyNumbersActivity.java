@@ -194,43 +194,38 @@ public class MyLuckyNumbersActivity extends BaseActivity implements
 	 */
 	public void onPostExecute(List list) {
 		MyLuckyNumbersAdapter adapter;
-		// A fetch reply holds FavouritePick objects; an empty or null result leaves the previous
-		// adapter and the stored picks unchanged.
-		if (list == null || list.isEmpty() || !(list.get(0) instanceof String)) {
-			if (list != null && list.size() > 0) {
-				this.list = list;
-				// This must run before the cast below because it reads this.list. Every lottery in
-				// the reply overwrites its stored picks.
-				savePicksInDatabase();
-				favouritePicks = (ArrayList) list;
-				adapter = new MyLuckyNumbersAdapter(favouritePicks, this);
-				listView.setAdapter(adapter);
-			}
-		} else {
+		if (list != null && !list.isEmpty() && list.get(0) instanceof String) {
 			// A delete reply's element 0 is the raw JSON string.
-			if (list != null && list.get(0) != null) {
-				String jsonString = (String) list.get(0);
-				try {
-					JSONObject jsonObject = new JSONObject(jsonString);
+			String jsonString = (String) list.get(0);
+			try {
+				JSONObject jsonObject = new JSONObject(jsonString);
 
-					Log.i("JSONOBJECT", "" + jsonObject.getString("status"));
+				Log.i("JSONOBJECT", "" + jsonObject.getString("status"));
 
-					// The local copy and the list change only when the server reports
-					// "successful". Any other status leaves both as they were.
-					if ("successful".equalsIgnoreCase(jsonObject
-							.getString("status"))) {
+				// The local copy and the list change only when the server reports
+				// "successful". Any other status leaves both as they were.
+				if ("successful".equalsIgnoreCase(jsonObject
+						.getString("status"))) {
 
-						deleteFromDatabase();
-						setAdaptertoList();
-						logDeletePickEvent();
-										}
-
-				} catch (JSONException e) {
-					Log.i(this.getClass().getSimpleName(), e.getMessage());
-					e.printStackTrace();
+					deleteFromDatabase();
+					setAdaptertoList();
+					logDeletePickEvent();
 				}
 
+			} catch (JSONException e) {
+				Log.i(this.getClass().getSimpleName(), e.getMessage());
+				e.printStackTrace();
 			}
+		} else if (list != null && list.size() > 0) {
+			// A fetch reply holds FavouritePick objects; an empty or null result leaves the
+			// previous adapter and the stored picks unchanged.
+			this.list = list;
+			// This must run before the cast below because it reads this.list. Every lottery in
+			// the reply overwrites its stored picks.
+			savePicksInDatabase();
+			favouritePicks = (ArrayList) list;
+			adapter = new MyLuckyNumbersAdapter(favouritePicks, this);
+			listView.setAdapter(adapter);
 		}
 
 		// The progress dialog is removed on every path, including a JSON parse failure.
