@@ -92,8 +92,7 @@ public class LottoHttpAdapter {
 				MyAsynchTask.NETWORK_PROBLEM_FLAG = false;
 				MyAsynchTask.SUCCESS_FLAG = true;
 			} else {
-				MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
-				MyAsynchTask.SUCCESS_FLAG = false;
+				flagNetworkProblem();
 				if (responseHttps != null && responseHttps.getEntity() != null) {
 					responseHttps.getEntity().consumeContent();
 				}
@@ -102,13 +101,11 @@ public class LottoHttpAdapter {
 		} catch (ClientProtocolException e) {
 			Log.i(this.getClass().getSimpleName(),
 					"POST - ClientProtocolException");
-			MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
-			MyAsynchTask.SUCCESS_FLAG = false;
+			flagNetworkProblem();
 			e.printStackTrace();
 		} catch (IOException e) {
 			Log.i(this.getClass().getSimpleName(), "POST - IOException");
-			MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
-			MyAsynchTask.SUCCESS_FLAG = false;
+			flagNetworkProblem();
 			e.printStackTrace();
 		}
 		Log.i(this.getClass().getSimpleName(), "POST - Response is: \n"
@@ -133,8 +130,7 @@ public class LottoHttpAdapter {
 				MyAsynchTask.SUCCESS_FLAG = true;
 				MyAsynchTask.NETWORK_PROBLEM_FLAG = false;
 			} else {
-				MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
-				MyAsynchTask.SUCCESS_FLAG = false;
+				flagNetworkProblem();
 				if (responseHttps != null && responseHttps.getEntity() != null) {
 					responseHttps.getEntity().consumeContent();
 				}
@@ -143,20 +139,26 @@ public class LottoHttpAdapter {
 		} catch (ClientProtocolException e) {
 			Log.i(this.getClass().getSimpleName(),
 					"GET - ClientProtocolException");
-			MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
-			MyAsynchTask.SUCCESS_FLAG = false;
+			flagNetworkProblem();
 			e.printStackTrace();
 		} catch (IOException e) {
 			if (asynchTask != null) {
 				Log.i(this.getClass().getSimpleName(), "SocketTimeout");
 			}
-			MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
-			MyAsynchTask.SUCCESS_FLAG = false;
+			flagNetworkProblem();
 			Log.i(this.getClass().getSimpleName(), "GET - IOException");
 			e.printStackTrace();
 		}
 		Log.i(this.getClass().getSimpleName(), "GET - Response is: \n"
 				+ responseBody);
 		return responseBody;
+	}
+
+	/**
+	 * Every failed request, whatever the cause, ends with these shared flags.
+	 */
+	private void flagNetworkProblem() {
+		MyAsynchTask.NETWORK_PROBLEM_FLAG = true;
+		MyAsynchTask.SUCCESS_FLAG = false;
 	}
 }
